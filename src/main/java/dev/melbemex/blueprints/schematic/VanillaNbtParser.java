@@ -64,7 +64,7 @@ public final class VanillaNbtParser {
                 throw new SchematicParseException("Index de palette hors limites : " + state);
             }
             ListTag pos = blockTag.getList("pos", Tag.TAG_INT);
-            if (pos.size() != 3) {
+            if (pos.size() != 3 || SchematicData.isIgnoredBlock(palette.get(state).blockId())) {
                 continue;
             }
             CompoundTag beTag = blockTag.contains("nbt", Tag.TAG_COMPOUND) ? blockTag.getCompound("nbt") : null;

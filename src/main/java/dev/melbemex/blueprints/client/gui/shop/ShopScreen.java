@@ -113,7 +113,7 @@ public class ShopScreen extends Screen {
         applyData(data);
         // Keeps the previous section index but pulls it back inside the new section count if the
         // payload has fewer sections.
-        this.selectedSection = Math.min(this.selectedSection, this.cellsBySection.size() - 1);
+        this.selectedSection = Math.max(0, Math.min(this.selectedSection, this.cellsBySection.size() - 1));
         rebuildVisible();
     }
 
@@ -233,7 +233,8 @@ public class ShopScreen extends Screen {
     }
 
     private ShopOpenPayload.Section currentSection() {
-        return this.data.sections().get(this.selectedSection);
+        // The server may send no section at all: the screen then shows its empty state.
+        return this.selectedSection < this.data.sections().size() ? this.data.sections().get(this.selectedSection) : null;
     }
 
     private boolean searching() {
@@ -648,14 +649,14 @@ public class ShopScreen extends Screen {
 
     /**
      * How many of the selected item the player can sell: every exact-match
-     * stack anywhere in the inventory. Data components are part of identity, so a
+     * stack in the 36 main slots, the ones the server sells from. Data components are part of identity, so a
      * renamed, enchanted or damaged copy never counts as a matching item.
      */
     private int selectedSellableCount() {
         if (this.selected == null || this.minecraft.player == null) return 0;
         int count = 0;
         Item item = this.selected.stack().getItem();
-        for (int slot = 0; slot < this.minecraft.player.getInventory().getContainerSize(); slot++) {
+        for (int slot = 0; slot < this.minecraft.player.getInventory().items.size(); slot++) {
             ItemStack stack = this.minecraft.player.getInventory().getItem(slot);
             if (stack.is(item) && stack.getComponentsPatch().isEmpty()) {
                 count += stack.getCount();
