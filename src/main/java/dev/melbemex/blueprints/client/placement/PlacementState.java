@@ -93,7 +93,7 @@ public final class PlacementState {
         return d;
     }
 
-    private static BlockPos initialOrigin() {
+    static BlockPos initialOrigin() {
         Minecraft mc = Minecraft.getInstance();
         // The type check is needed because a BlockHitResult can also report a miss.
         if (mc.hitResult instanceof BlockHitResult hit && mc.hitResult.getType() == HitResult.Type.BLOCK) {
