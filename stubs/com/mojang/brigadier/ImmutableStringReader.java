@@ -1,0 +1,24 @@
+// Stand-in for com.mojang.brigadier.ImmutableStringReader (Brigadier 1.3): read-only view of a command reader, not the real code.
+package com.mojang.brigadier;
+
+public interface ImmutableStringReader {
+    String getString();
+
+    int getRemainingLength();
+
+    int getTotalLength();
+
+    int getCursor();
+
+    String getRead();
+
+    String getRemaining();
+
+    boolean canRead(int length);
+
+    boolean canRead();
+
+    char peek();
+
+    char peek(int offset);
+}

@@ -1,0 +1,36 @@
+// Stand-in for net.minecraft.core.component.DataComponentType (Minecraft 1.21.1): an item data component key, not the real code.
+package net.minecraft.core.component;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+
+/** Identity-compared key; codecs given to the builder are accepted and not used by this host. */
+public interface DataComponentType<T> {
+    static <T> Builder<T> builder() { return new Builder<>(); }
+
+    default boolean isTransient() { return false; }
+
+    final class Builder<T> {
+        private boolean persistent;
+
+        public Builder<T> persistent(Object codec) {
+            persistent = codec != null;
+            return this;
+        }
+
+        public Builder<T> networkSynchronized(Object streamCodec) { return this; }
+
+        public Builder<T> cacheEncoding() { return this; }
+
+        public DataComponentType<T> build() {
+            boolean transientType = !persistent;
+            return new DataComponentType<>() {
+                @Override public boolean isTransient() { return transientType; }
+
+                @Override
+                public String toString() {
+                    return "DataComponentType[" + BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this) + "]";
+                }
+            };
+        }
+    }
+}
