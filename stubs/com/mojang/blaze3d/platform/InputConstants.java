@@ -28,11 +28,13 @@ public class InputConstants {
         Type(String defaultPrefix) { this.defaultPrefix = defaultPrefix; }
 
         public Key getOrCreate(int value) {
-            return map.computeIfAbsent(value, v -> {
-                Key key = new Key(defaultPrefix + "." + keyName(this, v), this, v);
+            Key key = map.get(value);
+            if (key == null) {
+                key = new Key(defaultPrefix + "." + keyName(this, value), this, value);
+                map.put(value, key);
                 NAME_MAP.put(key.getName(), key);
-                return key;
-            });
+            }
+            return key;
         }
 
         private static String keyName(Type type, int v) {
