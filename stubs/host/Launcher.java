@@ -270,7 +270,8 @@ public final class Launcher {
                 else System.out.println("[host] unknown line: " + line);
             }
         }
-        return true;
+        // A client stopped by the game itself (a quit button) ends the session like quit.
+        return mc.isRunning();
     }
 
     private static BlockPos pos(String[] a, int from) {
