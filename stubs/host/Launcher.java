@@ -4,6 +4,7 @@ package host;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -183,9 +184,16 @@ public final class Launcher {
         return classes;
     }
 
+    /** A player name, @s or @p, read up to the next space (a plain word would stop at '@'). */
+    private static final ArgumentType<String> TARGET = reader -> {
+        int start = reader.getCursor();
+        while (reader.canRead() && reader.peek() != ' ') reader.skip();
+        return reader.getString().substring(start, reader.getCursor());
+    };
+
     /** The host's own commands: plain stand-ins for /give, /setblock, /op, /deop and /advancement grant. */
     private void registerHostCommands(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register(Commands.literal("give").then(Commands.argument("target", StringArgumentType.word())
+        dispatcher.register(Commands.literal("give").then(Commands.argument("target", TARGET)
                 .then(Commands.argument("item", StringArgumentType.greedyString()).executes(ctx -> {
                     String[] parts = StringArgumentType.getString(ctx, "item").split(" ");
                     ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(parts[0])),
@@ -207,18 +215,18 @@ public final class Launcher {
                             ctx.getSource().sendSuccess(() -> Component.literal("Changed the block at " + pos.toShortString()), false);
                             return 1;
                         }))))));
-        dispatcher.register(Commands.literal("op").then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
+        dispatcher.register(Commands.literal("op").then(Commands.argument("target", TARGET).executes(ctx -> {
             server.getPlayerList().op(target(ctx).getGameProfile());
             ctx.getSource().sendSuccess(() -> Component.literal("Made " + target(ctx).getName().getString() + " a server operator"), false);
             return 1;
         })));
-        dispatcher.register(Commands.literal("deop").then(Commands.argument("target", StringArgumentType.word()).executes(ctx -> {
+        dispatcher.register(Commands.literal("deop").then(Commands.argument("target", TARGET).executes(ctx -> {
             server.getPlayerList().deop(target(ctx).getGameProfile());
             ctx.getSource().sendSuccess(() -> Component.literal("Made " + target(ctx).getName().getString() + " no longer a server operator"), false);
             return 1;
         })));
         dispatcher.register(Commands.literal("advancement").then(Commands.literal("grant")
-                .then(Commands.argument("target", StringArgumentType.word()).then(Commands.literal("only")
+                .then(Commands.argument("target", TARGET).then(Commands.literal("only")
                         .then(Commands.argument("advancement", StringArgumentType.greedyString()).executes(ctx -> {
                             String id = StringArgumentType.getString(ctx, "advancement");
                             target(ctx).getAdvancements().award(server.getAdvancements().getOrCreate(ResourceLocation.parse(id)), "requirement");
