@@ -100,6 +100,7 @@ public final class Launcher {
             System.out.println("> " + line);
             try {
                 if (!launcher.handle(line.strip())) break;
+                launcher.mc.runAllTasks();
             } catch (Exception e) {
                 System.out.println("[host] error: " + e);
                 e.printStackTrace(System.out);
@@ -316,6 +317,7 @@ public final class Launcher {
 
     private void printScreen() {
         Screen screen = mc.screen;
+        if (mc.gameRenderer.currentEffect() != null) System.out.println("[post] " + mc.gameRenderer.currentEffect());
         System.out.println("[screen] " + (screen == null ? "none" : screen.getClass().getName()));
         if (screen == null) return;
         for (GuiEventListener child : screen.children()) {

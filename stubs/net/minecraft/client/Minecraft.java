@@ -5,8 +5,10 @@ import com.mojang.blaze3d.platform.Window;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.gui.Font;
@@ -60,6 +62,7 @@ public class Minecraft {
     private ResourceManager resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, List.of());
     private Entity cameraEntity;
     private volatile boolean running = true;
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
 
     /** Created once by the launcher; becomes Minecraft.getInstance(). */
     public Minecraft(File gameDirectory) {
@@ -100,8 +103,17 @@ public class Minecraft {
         if (screen == null) setScreen(new PauseScreen(!pauseOnly));
     }
 
-    /** One client tick: ClientTickEvent.Pre, player mirror, screen tick, ClientTickEvent.Post. */
+    /** Queues work for the client thread (as a packet received on the network thread does); run by runAllTasks. */
+    public void execute(Runnable task) { tasks.add(task); }
+
+    /** Runs the queued work: at each tick, and after each launcher line (the real client does it every frame). */
+    public void runAllTasks() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+    }
+
+    /** One client tick: queued work, ClientTickEvent.Pre, player mirror, screen tick, ClientTickEvent.Post. */
     public void tick() {
+        runAllTasks();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (player != null) player.syncFromServer();
         if (screen != null) screen.tick();

@@ -90,6 +90,17 @@ public final class PacketDistributor {
     private record Context(boolean serverSide, Player player) implements IPayloadContext {
         @Override
         public CompletableFuture<Void> enqueueWork(Runnable task) {
+            if (serverSide) return run(task);
+            // The client handles received packets on its own thread, after the code that is running now.
+            CompletableFuture<Void> done = new CompletableFuture<>();
+            Minecraft.getInstance().execute(() -> run(task).whenComplete((v, t) -> {
+                if (t == null) done.complete(null);
+                else done.completeExceptionally(t);
+            }));
+            return done;
+        }
+
+        private static CompletableFuture<Void> run(Runnable task) {
             try {
                 task.run();
                 return CompletableFuture.completedFuture(null);
