@@ -14,10 +14,6 @@ final class BlueprintFiles {
     private BlueprintFiles() {
     }
 
-    public static void main(String[] args) throws IOException {
-        write(Path.of(args[0]));
-    }
-
     static void write(Path dir) throws IOException {
         Files.createDirectories(dir);
         NbtIo.writeCompressed(structure(), dir.resolve("maison.nbt"));

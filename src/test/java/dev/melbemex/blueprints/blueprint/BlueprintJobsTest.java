@@ -99,6 +99,22 @@ class BlueprintJobsTest {
     }
 
     @Test
+    void quoteRefusesBannedBlocksAndOversizedSchematics() throws Exception {
+        Path dir = runDir();
+        Path config = dir.resolve("config/melbemex_blueprints.json");
+        String out = HostRun.run(dir, "key key.melbemex.open_import", "click tour.schem", "screen");
+        assertTrue(out.contains("Prix : 15 $"), out);
+        assertTrue(Files.readString(config).contains("\"placement_blocks_per_tick\": 20"));
+        Files.writeString(config, "{\"banned_blocks\": [\"minecraft:chest\"]}");
+        out = HostRun.run(dir, "key key.melbemex.open_import", "click maison.nbt", "screen");
+        assertTrue(out.contains("Blocs interdits dans la maquette :") && out.contains("✖ Chest"), out);
+        assertTrue(out.contains("Button \"Placer\" at 59,212 150x20 inactive"), out);
+        Files.writeString(config, "{\"max_blocks\": 1}");
+        out = HostRun.run(dir, "key key.melbemex.open_import", "click maison.nbt", "screen");
+        assertTrue(out.contains("Schematic rejeté :"), out);
+    }
+
+    @Test
     void parsersDropSchematicMachineryAndReportBrokenFiles() throws Exception {
         BlueprintFiles.write(tmp);
         SchematicData nbt = SchematicFormats.parse(tmp.resolve("maison.nbt"));
