@@ -185,7 +185,7 @@ public final class Launcher {
         return classes;
     }
 
-    /** A player name, @s or @p, read up to the next space (a plain word would stop at '@'). */
+    /** A player name, @s, @p or a namespaced id, read up to the next space (a plain word would stop at '@' or ':'). */
     private static final ArgumentType<String> TARGET = reader -> {
         int start = reader.getCursor();
         while (reader.canRead() && reader.peek() != ' ') reader.skip();
@@ -207,7 +207,7 @@ public final class Launcher {
                 }))));
         dispatcher.register(Commands.literal("setblock").then(Commands.argument("x", IntegerArgumentType.integer())
                 .then(Commands.argument("y", IntegerArgumentType.integer()).then(Commands.argument("z", IntegerArgumentType.integer())
-                        .then(Commands.argument("block", StringArgumentType.word()).executes(ctx -> {
+                        .then(Commands.argument("block", TARGET).executes(ctx -> {
                             BlockPos pos = new BlockPos(IntegerArgumentType.getInteger(ctx, "x"),
                                     IntegerArgumentType.getInteger(ctx, "y"), IntegerArgumentType.getInteger(ctx, "z"));
                             BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(StringArgumentType.getString(ctx, "block")))
