@@ -54,6 +54,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.LevelResource;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
@@ -150,6 +152,11 @@ public final class Launcher {
         server = new MinecraftServer(dir);
         ServerLifecycleHooks.setCurrentServer(server);
         EconomyCraft.init();
+        // Global loot modifiers: the mod's own, then those of a world datapack (world/datapacks/<pack>/), if any.
+        Path datapacks = server.getWorldPath(LevelResource.DATAPACK_DIR);
+        try (Stream<Path> found = Files.isDirectory(datapacks) ? Files.list(datapacks) : Stream.empty()) {
+            LootModifierManager.load(found.filter(Files::isDirectory).sorted().findFirst().orElse(null));
+        }
         registerHostCommands(server.getCommands().getDispatcher());
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
@@ -198,11 +205,14 @@ public final class Launcher {
                 }))));
         dispatcher.register(Commands.literal("setblock").then(Commands.argument("x", IntegerArgumentType.integer())
                 .then(Commands.argument("y", IntegerArgumentType.integer()).then(Commands.argument("z", IntegerArgumentType.integer())
-                        .then(Commands.argument("block", StringArgumentType.word()).executes(ctx -> {
+                        .then(Commands.argument("block", StringArgumentType.greedyString()).executes(ctx -> {
                             BlockPos pos = new BlockPos(IntegerArgumentType.getInteger(ctx, "x"),
                                     IntegerArgumentType.getInteger(ctx, "y"), IntegerArgumentType.getInteger(ctx, "z"));
-                            BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(StringArgumentType.getString(ctx, "block")))
-                                    .defaultBlockState();
+                            String[] block = StringArgumentType.getString(ctx, "block").split("[\\[\\]]");
+                            BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(block[0])).defaultBlockState();
+                            for (String pair : block.length > 1 ? block[1].split(",") : new String[0]) {
+                                state = withValue(state, pair.split("=")[0], pair.split("=")[1]);
+                            }
                             ctx.getSource().getServer().overworld().setBlock(pos, state, 3);
                             ctx.getSource().sendSuccess(() -> Component.literal("Changed the block at " + pos.toShortString()), false);
                             return 1;
@@ -225,6 +235,13 @@ public final class Launcher {
                             ctx.getSource().sendSuccess(() -> Component.literal("Granted the advancement " + id), false);
                             return 1;
                         }))))));
+    }
+
+    /** One [name=value] pair of a /setblock block state. */
+    private static <T extends Comparable<T>> BlockState withValue(BlockState state, String name, String value) {
+        @SuppressWarnings("unchecked")
+        Property<T> property = (Property<T>) state.getBlock().getStateDefinition().getProperty(name);
+        return state.setValue(property, property.getValue(value).orElseThrow());
     }
 
     private ServerPlayer target(CommandContext<CommandSourceStack> ctx) {

@@ -47,6 +47,18 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
     }
 
+    /** A click on a slot moves its stack as a shift-click does (the stand-in keeps no carried stack). */
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        for (Slot slot : menu.slots) {
+            if (mouseX >= leftPos + slot.x && mouseX < leftPos + slot.x + 16 && mouseY >= topPos + slot.y && mouseY < topPos + slot.y + 16) {
+                menu.quickMoveStack(minecraft.player, slot.index);
+                return true;
+            }
+        }
+        return super.mouseClicked(mouseX, mouseY, button);
+    }
+
     public T getMenu() { return menu; }
     public int getGuiLeft() { return leftPos; }
     public int getGuiTop() { return topPos; }
