@@ -83,7 +83,7 @@ class ShopRulesTest {
                 "> /sell\n[chat] §c[Consortium] Cet article n'est pas racheté, ou sa section est encore verrouillée.",
                 "> /sell inv\n[chat] §c[Consortium] Aucun article vendable et non modifié dans l'inventaire.",
                 "> /sell inv\n[main] INFO dev.melbemex.blueprints.MelbemexBlueprints - Commande /sell : Dev liquide 1 type(s), 1 article(s), 18 $",
-                "[chat] §7[Consortium] Rachat effectué : Diamond ×2. §a+500 $",
+                "[chat] §7[Consortium] Rachat effectué : Diamond ×3. §a+750 $",
                 "[chat] §c[Consortium] Montant de vente trop élevé.",
                 "[chat] §7[Consortium] Rachat effectué : Stick ×1.", "[text] 19,97 Divers"};
         for (String line : expected) assertTrue(out.contains(line), line + "\n---\n" + out);
