@@ -18,12 +18,9 @@ public final class FloatTag extends NumericTag {
     @Override public byte getId() { return 5; }
     @Override public void write(DataOutput output) throws IOException { output.writeFloat(data); }
     @Override public FloatTag copy() { return this; }
-    @Override public long getAsLong() { return (long) data; }
     @Override public int getAsInt() { return (int) Math.floor(data); }
     @Override public short getAsShort() { return (short) Math.floor(data); }
     @Override public byte getAsByte() { return (byte) Math.floor(data); }
-    @Override public double getAsDouble() { return data; }
-    @Override public float getAsFloat() { return (float) data; }
     @Override public Number getAsNumber() { return data; }
     @Override public String toString() { return data + "f"; }
 }
