@@ -10,13 +10,19 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.ChestType;
 
 public class ChestBlockEntity extends BlockEntity implements Container {
     private NonNullList<ItemStack> items = NonNullList.withSize(27, ItemStack.EMPTY);
+    private int openCount;
 
     protected ChestBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
@@ -63,6 +69,23 @@ public class ChestBlockEntity extends BlockEntity implements Container {
     }
 
     @Override public boolean stillValid(Player player) { return level != null && level.getBlockEntity(worldPosition) == this; }
+
+    /** Counts the players looking in; the first opening and the last closing sound, from one half of a double chest. */
+    @Override
+    public void startOpen(Player player) {
+        if (!player.isSpectator() && openCount++ == 0) playSound(SoundEvents.CHEST_OPEN);
+    }
+
+    @Override
+    public void stopOpen(Player player) {
+        if (!player.isSpectator() && openCount > 0 && --openCount == 0) playSound(SoundEvents.CHEST_CLOSE);
+    }
+
+    private void playSound(SoundEvent sound) {
+        if (getBlockState().getValue(ChestBlock.TYPE) != ChestType.LEFT && level != null) {
+            level.playSound(null, worldPosition, sound, SoundSource.BLOCKS, 0.5F, 1.0F);
+        }
+    }
 
     @Override
     public void clearContent() {
