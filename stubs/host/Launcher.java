@@ -3,6 +3,7 @@
 package host;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.VertexBuffer;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -16,7 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
 import java.util.stream.Stream;
@@ -52,6 +55,9 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.PathPackResources;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -192,16 +198,16 @@ public final class Launcher {
         return classes;
     }
 
-    /** A player name, @s or @p, read up to the next space (a plain word would stop at '@'). */
-    private static final ArgumentType<String> TARGET = reader -> {
+    /** A player name, @s, @p or an id, read up to the next space (a plain word would stop at '@' or ':'). */
+    private static final ArgumentType<String> WORD = reader -> {
         int start = reader.getCursor();
         while (reader.canRead() && reader.peek() != ' ') reader.skip();
         return reader.getString().substring(start, reader.getCursor());
     };
 
-    /** The host's own commands: plain stand-ins for /give, /setblock, /op, /deop and /advancement grant. */
+    /** The host's own commands: plain stand-ins for /give, /setblock, /summon, /op, /deop and /advancement grant. */
     private void registerHostCommands(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register(Commands.literal("give").then(Commands.argument("target", TARGET)
+        dispatcher.register(Commands.literal("give").then(Commands.argument("target", WORD)
                 .then(Commands.argument("item", StringArgumentType.greedyString()).executes(ctx -> {
                     String[] parts = StringArgumentType.getString(ctx, "item").split(" ");
                     ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(parts[0])),
@@ -226,18 +232,29 @@ public final class Launcher {
                             ctx.getSource().sendSuccess(() -> Component.literal("Changed the block at " + pos.toShortString()), false);
                             return 1;
                         }))))));
-        dispatcher.register(Commands.literal("op").then(Commands.argument("target", TARGET).executes(ctx -> {
+        dispatcher.register(Commands.literal("summon").then(Commands.argument("entity", WORD)
+                .then(Commands.argument("x", IntegerArgumentType.integer()).then(Commands.argument("y", IntegerArgumentType.integer())
+                        .then(Commands.argument("z", IntegerArgumentType.integer()).executes(ctx -> {
+                            Entity entity = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(StringArgumentType.getString(ctx, "entity")))
+                                    .create(ctx.getSource().getServer().overworld());
+                            entity.moveTo(IntegerArgumentType.getInteger(ctx, "x") + 0.5, IntegerArgumentType.getInteger(ctx, "y"),
+                                    IntegerArgumentType.getInteger(ctx, "z") + 0.5);
+                            ctx.getSource().getServer().overworld().addFreshEntity(entity);
+                            ctx.getSource().sendSuccess(() -> Component.literal("Summoned new " + entity.getName().getString()), false);
+                            return 1;
+                        }))))));
+        dispatcher.register(Commands.literal("op").then(Commands.argument("target", WORD).executes(ctx -> {
             server.getPlayerList().op(target(ctx).getGameProfile());
             ctx.getSource().sendSuccess(() -> Component.literal("Made " + target(ctx).getName().getString() + " a server operator"), false);
             return 1;
         })));
-        dispatcher.register(Commands.literal("deop").then(Commands.argument("target", TARGET).executes(ctx -> {
+        dispatcher.register(Commands.literal("deop").then(Commands.argument("target", WORD).executes(ctx -> {
             server.getPlayerList().deop(target(ctx).getGameProfile());
             ctx.getSource().sendSuccess(() -> Component.literal("Made " + target(ctx).getName().getString() + " no longer a server operator"), false);
             return 1;
         })));
         dispatcher.register(Commands.literal("advancement").then(Commands.literal("grant")
-                .then(Commands.argument("target", TARGET).then(Commands.literal("only")
+                .then(Commands.argument("target", WORD).then(Commands.literal("only")
                         .then(Commands.argument("advancement", StringArgumentType.greedyString()).executes(ctx -> {
                             String id = StringArgumentType.getString(ctx, "advancement");
                             target(ctx).getAdvancements().award(server.getAdvancements().getOrCreate(ResourceLocation.parse(id)), "requirement");
@@ -288,7 +305,9 @@ public final class Launcher {
             case "sneak" -> player.setShiftKeyDown(a.length < 2 || a[1].equals("on"));
             case "look" -> look(pos(a, 1), a.length > 4 ? Direction.byName(a[4]) : Direction.UP);
             case "use" -> use(pos(a, 1));
-            case "break" -> System.out.println("[host] broken: " + player.gameMode.destroyBlock(pos(a, 1)));
+            case "break" -> breakBlock(pos(a, 1));
+            case "attack" -> attack();
+            case "frame" -> frame();
             case "loot" -> System.out.println("[loot] " + LootModifierManager.roll(server.overworld(), ResourceLocation.parse(a[1])));
             case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             default -> {
@@ -330,6 +349,57 @@ public final class Launcher {
         mc.hitResult = new BlockHitResult(target, side, pos, false);
     }
 
+    /** Breaks the block as the player, then lists the stacks that fell into the level. */
+    private void breakBlock(BlockPos pos) {
+        List<Entity> before = new ArrayList<>();
+        server.overworld().getAllEntities().forEach(before::add);
+        System.out.println("[host] broken: " + player.gameMode.destroyBlock(pos));
+        for (Entity entity : server.overworld().getAllEntities()) {
+            if (entity instanceof ItemEntity item && !before.contains(item)) {
+                System.out.println("[drop] " + item.getItem().getCount() + " " + BuiltInRegistries.ITEM.getKey(item.getItem().getItem()));
+            }
+        }
+    }
+
+    /** The player hits the living entity nearest the crosshair target, then the living entities around it are listed. */
+    private void attack() {
+        Vec3 aim = mc.hitResult == null ? player.getEyePosition() : mc.hitResult.getLocation();
+        List<LivingEntity> living = new ArrayList<>();
+        for (Entity entity : server.overworld().getAllEntities()) if (entity instanceof LivingEntity e && e.isAlive()) living.add(e);
+        LivingEntity target = living.stream().filter(e -> e != player)
+                .min(Comparator.comparingDouble(e -> e.distanceToSqr(aim.x, aim.y, aim.z))).orElse(null);
+        if (target == null) {
+            System.out.println("[host] nothing to attack");
+            return;
+        }
+        System.out.println("[host] attack: " + target.getType());
+        player.attack(target);
+        for (LivingEntity e : living) {
+            if (e.isAlive() && e.distanceToSqr(target) <= 64) {
+                System.out.printf("[entity] %s at %.1f,%.1f,%.1f health %.2f fire %d%n", e.getType(), e.getX(), e.getY(), e.getZ(),
+                        e.getHealth(), e.getRemainingFireTicks());
+            }
+        }
+    }
+
+    /** Renders one frame and lists what it drew in the world: vertices per render type, then each mesh drawn. */
+    private void frame() {
+        Map<String, Integer> before = Map.copyOf(mc.renderBuffers().bufferSource().drawnVertices());
+        VertexBuffer.takeDraws();
+        mc.renderFrame(0, 0);
+        boolean drawn = false;
+        for (Map.Entry<String, Integer> entry : mc.renderBuffers().bufferSource().drawnVertices().entrySet()) {
+            int n = entry.getValue() - before.getOrDefault(entry.getKey(), 0);
+            if (n > 0) System.out.println("[world] " + entry.getKey() + " " + n + " vertices");
+            drawn |= n > 0;
+        }
+        for (VertexBuffer.Draw draw : VertexBuffer.takeDraws()) {
+            System.out.println("[world] " + draw.renderType() + " " + draw.vertexCount() + " vertices");
+            drawn = true;
+        }
+        if (!drawn) System.out.println("[world] nothing");
+    }
+
     private void use(BlockPos pos) {
         var before = player.containerMenu;
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
@@ -357,6 +427,9 @@ public final class Launcher {
         GuiGraphics graphics = mc.renderFrame(0, 0);
         for (GuiGraphics.Text text : graphics.texts()) {
             System.out.println("[" + text.kind() + "] " + text.x() + "," + text.y() + " " + text.text());
+        }
+        for (GuiGraphics.Image image : graphics.images()) {
+            System.out.println("[image] " + image.texture() + " at " + image.x() + "," + image.y() + " " + image.width() + "x" + image.height());
         }
     }
 

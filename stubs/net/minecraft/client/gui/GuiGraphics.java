@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.GuiGraphics (Minecraft 1.21.1): records drawn text, items and tooltips with their position; shapes and textures draw nothing, not the real code.
+// Stand-in for net.minecraft.client.gui.GuiGraphics (Minecraft 1.21.1): records drawn text, items, tooltips and images with their position; shapes draw nothing, not the real code.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -25,11 +25,15 @@ public class GuiGraphics {
     /** One recorded draw: kind is "text", "item" (the item id) or "tooltip"; x, y in GUI pixels. */
     public record Text(String kind, int x, int y, String text) {}
 
+    /** One recorded blit: the texture or sprite, where it was drawn in GUI pixels and its drawn size. */
+    public record Image(String texture, int x, int y, int width, int height) {}
+
     private final Minecraft minecraft;
     private final MultiBufferSource.BufferSource bufferSource;
     private final PoseStack pose = new PoseStack();
     private final Deque<int[]> scissors = new ArrayDeque<>();
     private final List<Text> texts = new ArrayList<>();
+    private final List<Image> images = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
         this.minecraft = minecraft;
@@ -37,19 +41,30 @@ public class GuiGraphics {
     }
 
     public List<Text> texts() { return texts; }
+    public List<Image> images() { return images; }
     public PoseStack pose() { return pose; }
     public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
     public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
     public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
     public void flush() {}
 
-    private void record(String kind, int x, int y, String text) {
-        if (text == null || text.isEmpty()) return;
+    /** Where (x, y) lands on screen, or null when the scissor clips it away. */
+    private int[] place(int x, int y) {
         Vector3f p = pose.last().pose().transformPosition(x, y, 0, new Vector3f());
         int sx = Math.round(p.x), sy = Math.round(p.y);
         int[] clip = scissors.peekLast();
-        if (clip != null && (sx < clip[0] || sx >= clip[2] || sy < clip[1] || sy >= clip[3])) return;
-        texts.add(new Text(kind, sx, sy, text.replaceAll("§.", "")));
+        if (clip != null && (sx < clip[0] || sx >= clip[2] || sy < clip[1] || sy >= clip[3])) return null;
+        return new int[]{sx, sy};
+    }
+
+    private void record(String kind, int x, int y, String text) {
+        int[] at = text == null || text.isEmpty() ? null : place(x, y);
+        if (at != null) texts.add(new Text(kind, at[0], at[1], text.replaceAll("§.", "")));
+    }
+
+    private void image(ResourceLocation texture, int x, int y, int width, int height) {
+        int[] at = place(x, y);
+        if (at != null) images.add(new Image(texture.toString(), at[0], at[1], width, height));
     }
 
     public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
@@ -116,8 +131,12 @@ public class GuiGraphics {
     public void vLine(int x, int y1, int y2, int color) {}
     public void renderOutline(int x, int y, int width, int height, int color) {}
     public void setColor(float r, float g, float b, float a) {}
-    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {}
-    public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {}
-    public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int texWidth, int texHeight) {}
-    public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) {}
+    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { image(texture, x, y, width, height); }
+    public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {
+        image(texture, x, y, width, height);
+    }
+    public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int texWidth, int texHeight) {
+        image(texture, x, y, width, height);
+    }
+    public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) { image(sprite, x, y, width, height); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.RenderType (Minecraft 1.21.1): named render types whose state setup does nothing, not the real code.
+// Stand-in for net.minecraft.client.renderer.RenderType (Minecraft 1.21.1): named render types whose state setup only marks the one in use, not the real code.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
@@ -14,6 +14,8 @@ public class RenderType {
     private static final RenderType TRIPWIRE = new RenderType("tripwire", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS);
     private static final RenderType LINES = new RenderType("lines", DefaultVertexFormat.POSITION_COLOR_NORMAL, VertexFormat.Mode.LINES);
     private static final RenderType LIGHTNING = new RenderType("lightning", DefaultVertexFormat.POSITION_COLOR, VertexFormat.Mode.QUADS);
+
+    private static RenderType active;
 
     private final String name;
     private final VertexFormat format;
@@ -34,8 +36,11 @@ public class RenderType {
     public static RenderType lightning() { return LIGHTNING; }
     public static List<RenderType> chunkBufferLayers() { return List.of(SOLID, CUTOUT_MIPPED, CUTOUT, TRANSLUCENT, TRIPWIRE); }
 
-    public void setupRenderState() {}
-    public void clearRenderState() {}
+    public void setupRenderState() { active = this; }
+    public void clearRenderState() { active = null; }
+
+    /** The render type whose state is set up, or null (stand-in helper). */
+    public static RenderType active() { return active; }
     public String name() { return name; }
     public VertexFormat format() { return format; }
     public VertexFormat.Mode mode() { return mode; }

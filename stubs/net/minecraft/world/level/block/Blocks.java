@@ -19,9 +19,9 @@ public final class Blocks {
     /** Vanilla loot in short: block id -> dropped item id ("" drops nothing); blocks not listed drop their own item. */
     private static final Map<Block, String> DROPS = new HashMap<>();
 
-    public static final Block AIR = register("air", new Block(Properties.of().air().noCollission().noLootTable().replaceable()));
-    public static final Block CAVE_AIR = register("cave_air", new Block(Properties.of().air().noCollission().noLootTable().replaceable()));
-    public static final Block VOID_AIR = register("void_air", new Block(Properties.of().air().noCollission().noLootTable().replaceable()));
+    public static final Block AIR = register("air", new AirBlock(Properties.of().air().noCollission().noLootTable().replaceable()));
+    public static final Block CAVE_AIR = register("cave_air", new AirBlock(Properties.of().air().noCollission().noLootTable().replaceable()));
+    public static final Block VOID_AIR = register("void_air", new AirBlock(Properties.of().air().noCollission().noLootTable().replaceable()));
     public static final Block STONE = register("stone", stone(MapColor.STONE, 1.5F, 6.0F), "cobblestone");
     public static final Block GRANITE = register("granite", stone(MapColor.DIRT, 1.5F, 6.0F));
     public static final Block POLISHED_GRANITE = register("polished_granite", stone(MapColor.DIRT, 1.5F, 6.0F));

@@ -100,20 +100,27 @@ class MaterialJobsTest {
                 "look 2 0 0 up", "break 2 0 0",
                 "break 4 0 -2", "break 2 0 2", "break 5 0 0", "break 2 -1 0", "break 1 0 1");
         // The first break, then (already gone) the square's stone and ore; outside the square and sand stay.
+        // Selenite smelts what it breaks: cobblestone to stone, sand to glass; the ore has no smelting result.
         int at = out.indexOf("> break 2 0 0");
         assertEquals("""
                 > break 2 0 0
                 [host] broken: true
+                [drop] 1 melbemex:rubarite_ore
+                [drop] 1 minecraft:stone
+                [drop] 1 minecraft:stone
                 > break 4 0 -2
                 [host] broken: false
                 > break 2 0 2
                 [host] broken: false
                 > break 5 0 0
                 [host] broken: true
+                [drop] 1 minecraft:stone
                 > break 2 -1 0
                 [host] broken: true
+                [drop] 1 minecraft:stone
                 > break 1 0 1
                 [host] broken: true
+                [drop] 1 minecraft:glass
                 """, out.substring(at, out.indexOf("> quit")), out);
     }
 

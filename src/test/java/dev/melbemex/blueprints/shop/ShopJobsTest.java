@@ -65,7 +65,7 @@ class ShopJobsTest {
                 "[chat] §7[Consortium] Estimation : §f5 article(s)§7 sur §a20 $§7.",
                 "[chat] §7[Consortium] Rachat de §f9 article(s)§7. §a+9 $", "[chat] §7[Consortium] Rachat de §f5 article(s)§7. §a+20 $",
                 "[chat] §7[Consortium] Rien de rachetable ici.", "> use 3 64 3\n[host] use: PASS",
-                "> break 5 63 5\n[host] broken: true\n> use 5 63 5\n[host] use: PASS");
+                "> break 5 63 5\n[host] broken: true\n[drop] 3 minecraft:diamond\n[drop] 1 melbemex:coffre_comptoir\n> use 5 63 5\n[host] use: PASS");
     }
 
     /** Job 18: balances live in the world, survive a restart, are adopted by a begun world and reset by a new one. */
