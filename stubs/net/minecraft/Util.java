@@ -2,8 +2,6 @@
 // not the real code.
 package net.minecraft;
 
-import java.io.File;
-import java.net.URI;
 import java.nio.file.Path;
 
 public final class Util {
@@ -17,14 +15,6 @@ public final class Util {
     /** Stand-in platform: opening a file or link only prints it. */
     public enum OS {
         STAND_IN;
-
-        public void openUri(URI uri) {
-            System.out.println("[os] open " + uri);
-        }
-
-        public void openFile(File file) {
-            openPath(file.toPath());
-        }
 
         public void openPath(Path path) {
             System.out.println("[os] open " + path.toAbsolutePath().normalize());

@@ -38,10 +38,6 @@ public interface Codec<A> {
         return write(input).map(ops::fromJson);
     }
 
-    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
-        return write(input).map(ops::fromJson);
-    }
-
     private static <N> Codec<N> number(Function<Number, N> convert) {
         return of(json -> json instanceof JsonPrimitive p && (p.isNumber() || p.isBoolean())
                         ? DataResult.success(convert.apply(p.isBoolean() ? (p.getAsBoolean() ? 1 : 0) : p.getAsNumber()))

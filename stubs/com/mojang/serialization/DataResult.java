@@ -3,7 +3,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -32,7 +31,6 @@ public final class DataResult<R> {
 
     public Optional<R> result() { return error == null ? Optional.ofNullable(value) : Optional.empty(); }
     public Optional<Error<R>> error() { return Optional.ofNullable(error); }
-    public boolean isSuccess() { return error == null; }
     public boolean isError() { return error != null; }
 
     @SuppressWarnings("unchecked")
@@ -56,12 +54,6 @@ public final class DataResult<R> {
     public <E extends Throwable> R getOrThrow(Function<String, E> exceptionSupplier) throws E {
         if (error != null) throw exceptionSupplier.apply(error.message());
         return value;
-    }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (error == null) return Optional.ofNullable(value);
-        onError.accept(error.message());
-        return error.partialValue();
     }
 
     @Override

@@ -9,7 +9,4 @@ public interface IModPlugin {
 
     default void onRuntimeAvailable(IJeiRuntime jeiRuntime) {
     }
-
-    default void onRuntimeUnavailable() {
-    }
 }

@@ -26,18 +26,6 @@ public class AdvancementProgress {
         return completed.putIfAbsent(criterion, System.currentTimeMillis()) == null;
     }
 
-    public boolean revokeProgress(String criterion) {
-        return completed.remove(criterion) != null;
-    }
-
-    public Iterable<String> getRemainingCriteria() {
-        return criteria.stream().filter(c -> !completed.containsKey(c)).toList();
-    }
-
-    public Iterable<String> getCompletedCriteria() {
-        return List.copyOf(completed.keySet());
-    }
-
     /** Criterion -> time obtained (epoch millis). */
     public Map<String, Long> completedWithTimes() {
         return completed;

@@ -59,12 +59,8 @@ public class KeyMapping implements Comparable<KeyMapping> {
     public void setDown(boolean down) { isDown = down; }
     public void release() { clickCount = 0; isDown = false; }
     public String getName() { return name; }
-    public String getCategory() { return category; }
     public InputConstants.Key getKey() { return key; }
     public InputConstants.Key getDefaultKey() { return defaultKey; }
-    public void setKey(InputConstants.Key key) { this.key = key; }
-    public boolean isUnbound() { return key.equals(InputConstants.UNKNOWN); }
-    public boolean isDefault() { return key.equals(defaultKey); }
 
     @Override
     public int compareTo(KeyMapping other) {

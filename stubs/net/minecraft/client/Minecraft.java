@@ -18,7 +18,6 @@ import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
@@ -83,7 +82,7 @@ public class Minecraft {
         if (newScreen == null && level == null) newScreen = new TitleScreen();
         Screen old = screen;
         if (newScreen != null) {
-            ScreenEvent.Opening event = NeoForge.EVENT_BUS.post(new ScreenEvent.Opening(old, newScreen));
+            ScreenEvent.Opening event = NeoForge.EVENT_BUS.post(new ScreenEvent.Opening(newScreen));
             if (event.isCanceled()) return;
             newScreen = event.getNewScreen();
         }
@@ -145,9 +144,5 @@ public class Minecraft {
     public ResourceManager getResourceManager() { return resourceManager; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
     public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
-    public ClientPacketListener getConnection() { return player == null ? null : player.connection; }
     public Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
-    public void setCameraEntity(Entity entity) { cameraEntity = entity; }
-    public boolean isPaused() { return false; }
-    public boolean hasSingleplayerServer() { return true; }
 }

@@ -43,9 +43,4 @@ public class Options {
         save();
         if (!resourcePacks.equals(before)) minecraft.reloadResourcePacks();
     }
-
-    /** Selects the packs named in resourcePacks (plus the required ones). */
-    public void loadSelectedResourcePacks(PackRepository repository) {
-        repository.setSelected(resourcePacks);
-    }
 }

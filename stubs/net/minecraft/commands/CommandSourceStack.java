@@ -50,10 +50,6 @@ public class CommandSourceStack {
         this.silent = silent;
     }
 
-    public CommandSourceStack withSource(CommandSource source) {
-        return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, entity, silent);
-    }
-
     public CommandSourceStack withEntity(Entity entity) {
         return new CommandSourceStack(source, worldPosition, level, permissionLevel, entity.getName().getString(),
                 entity.getDisplayName(), server, entity, silent);
@@ -71,30 +67,18 @@ public class CommandSourceStack {
         return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, entity, silent);
     }
 
-    public CommandSourceStack withMaximumPermission(int permissionLevel) {
-        return permissionLevel <= this.permissionLevel ? this : withPermission(permissionLevel);
-    }
-
     public CommandSourceStack withSuppressedOutput() {
         return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, entity, true);
     }
 
     public boolean hasPermission(int level) { return permissionLevel >= level; }
     public int getPermissionLevel() { return permissionLevel; }
-    public String getTextName() { return textName; }
     public Component getDisplayName() { return displayName; }
     public MinecraftServer getServer() { return server; }
     public ServerLevel getLevel() { return level; }
     public Vec3 getPosition() { return worldPosition; }
     public Entity getEntity() { return entity; }
-    public boolean isSilent() { return silent; }
-    public boolean isPlayer() { return entity instanceof ServerPlayer; }
     public ServerPlayer getPlayer() { return entity instanceof ServerPlayer player ? player : null; }
-
-    public Entity getEntityOrException() throws CommandSyntaxException {
-        if (entity == null) throw ERROR_NOT_ENTITY.create();
-        return entity;
-    }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) return player;

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.phys.Vec3;
@@ -80,11 +79,7 @@ public class BlockPos extends Vec3i {
 
     public Vec3 getCenter() { return Vec3.atCenterOf(this); }
 
-    public Vec3 getBottomCenter() { return Vec3.atBottomCenterOf(this); }
-
     public BlockPos immutable() { return this; }
-
-    public MutableBlockPos mutable() { return new MutableBlockPos(getX(), getY(), getZ()); }
 
     /** Every position of the box, x fastest, then y, then z (as vanilla); fresh immutable positions. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
@@ -98,10 +93,6 @@ public class BlockPos extends Vec3i {
             for (int y = y1; y <= y2; y++)
                 for (int x = x1; x <= x2; x++) out.add(new BlockPos(x, y, z));
         return out;
-    }
-
-    public static Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) {
-        return ((List<BlockPos>) betweenClosed(a, b)).stream();
     }
 
     public static class MutableBlockPos extends BlockPos {

@@ -32,10 +32,6 @@ public interface Holder<T> {
 
     default boolean is(Holder<T> other) { return other != null && other.value() == value(); }
 
-    default String getRegisteredName() {
-        return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]");
-    }
-
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 
     record Direct<T>(T value) implements Holder<T> {
@@ -61,8 +57,6 @@ public interface Holder<T> {
             if (value == null) throw new IllegalStateException("Trying to access unbound value '" + key + "' from registry");
             return value;
         }
-
-        public void bindValue(T value) { this.value = value; }
 
         @Override public boolean isBound() { return key != null && value != null; }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.ofNullable(key); }

@@ -27,9 +27,5 @@ public interface HolderLookup<T> {
             Registry<T> registry = (Registry<T>) BuiltInRegistries.byKey(key);
             return registry == null ? Optional.empty() : Optional.of(registry.asLookup());
         }
-
-        default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
-            return this.<T>lookup(key).orElseThrow(() -> new IllegalStateException("Registry " + key.location() + " not found"));
-        }
     }
 }

@@ -14,7 +14,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 
-import com.mojang.serialization.Codec;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
@@ -148,13 +147,6 @@ public class Registry<T> implements Iterable<T> {
         return Collections.unmodifiableSet(byLocation.keySet());
     }
 
-    public Set<ResourceKey<T>> registryKeySet() {
-        boot();
-        Set<ResourceKey<T>> out = new LinkedHashSet<>();
-        byLocation.values().forEach(r -> out.add(r.key()));
-        return out;
-    }
-
     public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
         boot();
         Set<Map.Entry<ResourceKey<T>, T>> out = new LinkedHashSet<>();
@@ -194,21 +186,12 @@ public class Registry<T> implements Iterable<T> {
         return List.copyOf(byLocation.values()).stream();
     }
 
-    /** The registered holder of the value, or a direct holder when it is not registered. */
-    public Holder<T> wrapAsHolder(T value) {
-        boot();
-        Holder.Reference<T> ref = byValue.get(value);
-        return ref != null ? ref : Holder.direct(value);
-    }
-
     /** Members of the tag that are registered here, in tag order. */
     public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
         List<Holder<T>> out = new ArrayList<>();
         for (ResourceLocation id : TagLoader.resolve(tag)) getHolder(id).ifPresent(out::add);
         return out;
     }
-
-    public Codec<T> byNameCodec() { return ResourceLocation.CODEC.xmap(this::get, this::getKey); }
 
     public HolderLookup.RegistryLookup<T> asLookup() {
         Registry<T> self = this;

@@ -15,14 +15,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
         return Optional.ofNullable(BuiltInRegistries.byKey(key));
     }
 
-    default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
-        return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
-    }
-
-    default Frozen freeze() { return EMPTY; }
-
-    static Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) { return EMPTY; }
-
     interface Frozen extends RegistryAccess {
     }
 }

@@ -49,7 +49,6 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double value) { tags.put(key, DoubleTag.valueOf(value)); }
     public void putString(String key, String value) { tags.put(key, StringTag.valueOf(value)); }
     public void putByteArray(String key, byte[] value) { tags.put(key, new ByteArrayTag(value)); }
-    public void putIntArray(String key, int[] value) { tags.put(key, new IntArrayTag(value)); }
     public void putLongArray(String key, long[] value) { tags.put(key, new LongArrayTag(value)); }
     public void putBoolean(String key, boolean value) { tags.put(key, ByteTag.valueOf(value)); }
 
@@ -71,10 +70,6 @@ public class CompoundTag implements Tag {
 
     public byte[] getByteArray(String key) {
         return contains(key, TAG_BYTE_ARRAY) ? ((ByteArrayTag) tags.get(key)).getAsByteArray() : new byte[0];
-    }
-
-    public int[] getIntArray(String key) {
-        return contains(key, TAG_INT_ARRAY) ? ((IntArrayTag) tags.get(key)).getAsIntArray() : new int[0];
     }
 
     public long[] getLongArray(String key) {

@@ -69,12 +69,6 @@ public final class NbtIo {
         }
     }
 
-    /** Network form: id, payload (no name). */
-    public static void writeAnyTag(Tag tag, DataOutput output) throws IOException {
-        output.writeByte(tag.getId());
-        if (tag.getId() != Tag.TAG_END) tag.write(output);
-    }
-
     public static Tag readAnyTag(DataInput input, NbtAccounter accounter) throws IOException {
         byte id = input.readByte();
         return id == Tag.TAG_END ? EndTag.INSTANCE : readPayload(id, input, accounter);

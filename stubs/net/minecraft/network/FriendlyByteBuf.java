@@ -4,10 +4,8 @@
 package net.minecraft.network;
 
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -231,15 +229,6 @@ public class FriendlyByteBuf {
         return bytes;
     }
 
-    public FriendlyByteBuf writeUUID(UUID uuid) {
-        writeLong(uuid.getMostSignificantBits());
-        return writeLong(uuid.getLeastSignificantBits());
-    }
-
-    public UUID readUUID() {
-        return new UUID(readLong(), readLong());
-    }
-
     public FriendlyByteBuf writeBlockPos(BlockPos pos) {
         return writeLong(pos.asLong());
     }
@@ -254,16 +243,6 @@ public class FriendlyByteBuf {
 
     public ResourceLocation readResourceLocation() {
         return ResourceLocation.parse(readUtf(MAX_STRING_LENGTH));
-    }
-
-    /** Network NBT: tag id then payload, no root name; null is written as an end tag. */
-    public FriendlyByteBuf writeNbt(Tag tag) {
-        try {
-            NbtIo.writeAnyTag(tag == null ? EndTag.INSTANCE : tag, new DataOutputStream(outputView()));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
     }
 
     public CompoundTag readNbt() {
@@ -301,12 +280,6 @@ public class FriendlyByteBuf {
     }
 
     // ---- stream views for NBT ----
-    private OutputStream outputView() {
-        return new OutputStream() {
-            @Override public void write(int b) { writeByte(b); }
-            @Override public void write(byte[] b, int off, int len) { writeBytes(b, off, len); }
-        };
-    }
 
     private InputStream inputView() {
         return new InputStream() {

@@ -88,7 +88,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
-    public ResourceLocation withPath(String newPath) { return createUntrusted(namespace, newPath); }
 
     @Override
     public String toString() {

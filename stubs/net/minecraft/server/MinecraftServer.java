@@ -6,7 +6,6 @@ package net.minecraft.server;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import com.mojang.authlib.GameProfile;
@@ -52,7 +51,6 @@ public class MinecraftServer implements CommandSource {
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-    public Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
 
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
@@ -60,11 +58,8 @@ public class MinecraftServer implements CommandSource {
     public RecipeManager getRecipeManager() { return recipeManager; }
     public RegistryAccess.Frozen registryAccess() { return RegistryAccess.EMPTY; }
 
-    public int getTickCount() { return tickCount; }
     public boolean isRunning() { return running; }
     public boolean isDedicatedServer() { return false; }
-    public boolean isSingleplayer() { return true; }
-    public boolean isSameThread() { return true; }
     public void execute(Runnable task) { task.run(); }
 
     public int getOperatorUserPermissionLevel() { return 4; }

@@ -53,12 +53,6 @@ public class PlayerAdvancements {
         return granted;
     }
 
-    public boolean revoke(AdvancementHolder advancement, String criterion) {
-        boolean revoked = getOrStartProgress(advancement).revokeProgress(criterion);
-        if (revoked) save();
-        return revoked;
-    }
-
     private void load() {
         if (!Files.isRegularFile(playerSavePath)) return;
         try {

@@ -2,8 +2,6 @@
 // vanilla ids, plus any id made known by the host (e.g. /advancement grant), not the real code.
 package net.minecraft.server;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,9 +34,5 @@ public class ServerAdvancementManager {
     /** Stand-in helper: the advancement with this id, made known (one criterion "requirement") if it was not. */
     public AdvancementHolder getOrCreate(ResourceLocation id) {
         return advancements.computeIfAbsent(id, key -> new AdvancementHolder(key, Advancement.simple()));
-    }
-
-    public Collection<AdvancementHolder> getAllAdvancements() {
-        return Collections.unmodifiableCollection(advancements.values());
     }
 }

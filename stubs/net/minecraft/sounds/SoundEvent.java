@@ -14,8 +14,6 @@ public class SoundEvent {
 
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location, -1f); }
 
-    public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) { return new SoundEvent(location, range); }
-
     public ResourceLocation getLocation() { return location; }
 
     public float getRange(float volume) { return fixedRange >= 0 ? fixedRange : (volume > 1.0F ? 16.0F * volume : 16.0F); }

@@ -27,10 +27,6 @@ public class ModContainer {
         ModList.get().addMod(modId);
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     public IEventBus getEventBus() {
         return eventBus;
     }

@@ -1,7 +1,6 @@
 // Stand-in for net.neoforged.fml.ModList (FML / NeoForge 21.1): the ids of the loaded mods, filled by the host, not the real code.
 package net.neoforged.fml;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -28,9 +27,5 @@ public final class ModList {
 
     public int size() {
         return modIds.size();
-    }
-
-    public Set<String> getModIds() {
-        return Collections.unmodifiableSet(modIds);
     }
 }

@@ -17,8 +17,6 @@ public class InputConstants {
         return key;
     }
 
-    public static boolean isKeyDown(long window, int key) { return false; }
-
     public enum Type {
         KEYSYM("key.keyboard"), SCANCODE("scancode"), MOUSE("key.mouse");
 

@@ -4,9 +4,6 @@ package com.mojang.blaze3d.platform;
 public class Window {
     public int getWidth() { return 1280; }
     public int getHeight() { return 720; }
-    public int getScreenWidth() { return 1280; }
-    public int getScreenHeight() { return 720; }
-    public double getGuiScale() { return 3.0; }
     public int getGuiScaledWidth() { return 427; }
     public int getGuiScaledHeight() { return 240; }
     public long getWindow() { return 0L; }

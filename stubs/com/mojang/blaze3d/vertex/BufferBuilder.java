@@ -19,12 +19,6 @@ public class BufferBuilder implements VertexConsumer {
         return vertices == 0 ? null : new MeshData(vertices, mode);
     }
 
-    public MeshData buildOrThrow() {
-        MeshData mesh = build();
-        if (mesh == null) throw new IllegalStateException("BufferBuilder was empty");
-        return mesh;
-    }
-
     @Override public VertexConsumer addVertex(float x, float y, float z) { vertices++; return this; }
     @Override public VertexConsumer setColor(int r, int g, int b, int a) { return this; }
     @Override public VertexConsumer setUv(float u, float v) { return this; }

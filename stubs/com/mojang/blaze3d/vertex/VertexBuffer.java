@@ -18,7 +18,6 @@ public class VertexBuffer implements AutoCloseable {
 
     private final Usage usage;
     private int vertexCount;
-    private boolean closed;
 
     public VertexBuffer(Usage usage) { this.usage = usage; }
 
@@ -37,11 +36,10 @@ public class VertexBuffer implements AutoCloseable {
         return draws;
     }
     public int vertexCount() { return vertexCount; }
-    public boolean isInvalid() { return closed; }
     public Usage usage() { return usage; }
 
     @Override
-    public void close() { closed = true; }
+    public void close() {}
 
     public enum Usage { STATIC, DYNAMIC }
 }

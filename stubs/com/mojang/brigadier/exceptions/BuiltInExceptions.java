@@ -15,8 +15,6 @@ public class BuiltInExceptions {
             new Dynamic2CommandExceptionType((a, b) -> new LiteralMessage(String.format("Long must not be more than %s, found %s", a, b)));
     private static final DynamicCommandExceptionType LITERAL_INCORRECT =
             new DynamicCommandExceptionType(a -> new LiteralMessage(String.format("Expected literal %s", a)));
-    private static final SimpleCommandExceptionType READER_EXPECTED_START_OF_QUOTE =
-            new SimpleCommandExceptionType(new LiteralMessage("Expected quote to start a string"));
     private static final SimpleCommandExceptionType READER_EXPECTED_END_OF_QUOTE =
             new SimpleCommandExceptionType(new LiteralMessage("Unclosed quoted string"));
     private static final DynamicCommandExceptionType READER_INVALID_ESCAPE =
@@ -29,8 +27,6 @@ public class BuiltInExceptions {
             new DynamicCommandExceptionType(a -> new LiteralMessage(String.format("Invalid long '%s'", a)));
     private static final SimpleCommandExceptionType READER_EXPECTED_LONG =
             new SimpleCommandExceptionType(new LiteralMessage("Expected long"));
-    private static final DynamicCommandExceptionType READER_EXPECTED_SYMBOL =
-            new DynamicCommandExceptionType(a -> new LiteralMessage(String.format("Expected '%s'", a)));
     private static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_COMMAND =
             new SimpleCommandExceptionType(new LiteralMessage("Unknown or incomplete command, see below for error"));
     private static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_ARGUMENT =
@@ -45,14 +41,12 @@ public class BuiltInExceptions {
     public Dynamic2CommandExceptionType longTooLow() { return LONG_TOO_LOW; }
     public Dynamic2CommandExceptionType longTooHigh() { return LONG_TOO_HIGH; }
     public DynamicCommandExceptionType literalIncorrect() { return LITERAL_INCORRECT; }
-    public SimpleCommandExceptionType readerExpectedStartOfQuote() { return READER_EXPECTED_START_OF_QUOTE; }
     public SimpleCommandExceptionType readerExpectedEndOfQuote() { return READER_EXPECTED_END_OF_QUOTE; }
     public DynamicCommandExceptionType readerInvalidEscape() { return READER_INVALID_ESCAPE; }
     public DynamicCommandExceptionType readerInvalidInt() { return READER_INVALID_INT; }
     public SimpleCommandExceptionType readerExpectedInt() { return READER_EXPECTED_INT; }
     public DynamicCommandExceptionType readerInvalidLong() { return READER_INVALID_LONG; }
     public SimpleCommandExceptionType readerExpectedLong() { return READER_EXPECTED_LONG; }
-    public DynamicCommandExceptionType readerExpectedSymbol() { return READER_EXPECTED_SYMBOL; }
     public SimpleCommandExceptionType dispatcherUnknownCommand() { return DISPATCHER_UNKNOWN_COMMAND; }
     public SimpleCommandExceptionType dispatcherUnknownArgument() { return DISPATCHER_UNKNOWN_ARGUMENT; }
     public SimpleCommandExceptionType dispatcherExpectedArgumentSeparator() { return DISPATCHER_EXPECTED_ARGUMENT_SEPARATOR; }

@@ -34,11 +34,6 @@ public final class StandInJeiRuntime implements IJeiRuntime, IRecipesGui, IJeiHe
         return runtime;
     }
 
-    /** Every focus shown so far, oldest first. */
-    public List<IFocus<?>> getShownFocuses() {
-        return shown;
-    }
-
     @Override
     public IRecipesGui getRecipesGui() {
         return this;

@@ -27,10 +27,6 @@ public class Font {
         return new StringBuilder(plainSubstrByWidth(reversed, maxWidth)).reverse().toString();
     }
 
-    public FormattedText substrByWidth(FormattedText text, int maxWidth) {
-        return FormattedText.of(plainSubstrByWidth(text.getString(), maxWidth));
-    }
-
     public List<FormattedCharSequence> split(FormattedText text, int maxWidth) {
         List<FormattedCharSequence> out = new ArrayList<>();
         for (FormattedText line : splitter.splitLines(text, maxWidth, Style.EMPTY)) {

@@ -44,8 +44,6 @@ public class GuiGraphics {
     public List<Image> images() { return images; }
     public PoseStack pose() { return pose; }
     public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
-    public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
-    public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
     public void flush() {}
 
     /** Where (x, y) lands on screen, or null when the scissor clips it away. */
@@ -82,18 +80,10 @@ public class GuiGraphics {
     public void drawCenteredString(Font font, Component text, int centerX, int y, int color) { drawCenteredString(font, text.getString(), centerX, y, color); }
     public void drawCenteredString(Font font, FormattedCharSequence text, int centerX, int y, int color) { drawCenteredString(font, StringSplitter.plain(text), centerX, y, color); }
 
-    public void drawWordWrap(Font font, FormattedText text, int x, int y, int lineWidth, int color) {
-        for (FormattedCharSequence line : font.split(text, lineWidth)) {
-            drawString(font, line, x, y, color, false);
-            y += font.lineHeight;
-        }
-    }
-
     public void renderItem(ItemStack stack, int x, int y) {
         if (stack != null && !stack.isEmpty()) record("item", x, y, BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
     }
     public void renderItem(ItemStack stack, int x, int y, int seed) { renderItem(stack, x, y); }
-    public void renderFakeItem(ItemStack stack, int x, int y) { renderItem(stack, x, y); }
 
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
         if (stack != null && !stack.isEmpty() && stack.getCount() != 1) {
@@ -126,8 +116,6 @@ public class GuiGraphics {
 
     public void fill(int x1, int y1, int x2, int y2, int color) {}
     public void fill(int x1, int y1, int x2, int y2, int z, int color) {}
-    public void fillGradient(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {}
-    public void hLine(int x1, int x2, int y, int color) {}
     public void vLine(int x, int y1, int y2, int color) {}
     public void renderOutline(int x, int y, int width, int height, int color) {}
     public void setColor(float r, float g, float b, float a) {}
@@ -138,5 +126,4 @@ public class GuiGraphics {
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int texWidth, int texHeight) {
         image(texture, x, y, width, height);
     }
-    public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) { image(sprite, x, y, width, height); }
 }

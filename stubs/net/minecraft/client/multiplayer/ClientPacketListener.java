@@ -5,7 +5,6 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
@@ -18,8 +17,6 @@ public class ClientPacketListener {
         this.minecraft = minecraft;
         this.localGameProfile = localGameProfile;
     }
-
-    public GameProfile getLocalGameProfile() { return localGameProfile; }
 
     public RegistryAccess registryAccess() { return minecraft.level.registryAccess(); }
 
@@ -34,17 +31,5 @@ public class ClientPacketListener {
         ServerPlayer player = serverPlayer();
         if (player == null) return;
         ServerLifecycleHooks.getCurrentServer().getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/" + command);
-    }
-
-    /** A chat line: a leading slash makes it a command, otherwise every player receives it. */
-    public void sendChat(String message) {
-        if (message.startsWith("/")) {
-            sendCommand(message.substring(1));
-            return;
-        }
-        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        if (server == null) return;
-        Component line = Component.literal("<" + localGameProfile.getName() + "> " + message);
-        for (ServerPlayer player : server.getPlayerList().getPlayers()) player.sendSystemMessage(line);
     }
 }

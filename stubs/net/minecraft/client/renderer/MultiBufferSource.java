@@ -35,8 +35,6 @@ public interface MultiBufferSource {
             for (RenderType type : List.copyOf(pending.keySet())) endBatch(type);
         }
 
-        public void endLastBatch() {}
-
         /** Vertices drawn per render type since the last clear (stand-in helper). */
         public Map<String, Integer> drawnVertices() { return drawnVertices; }
     }

@@ -28,7 +28,6 @@ public class RenderType {
     }
 
     public static RenderType solid() { return SOLID; }
-    public static RenderType cutoutMipped() { return CUTOUT_MIPPED; }
     public static RenderType cutout() { return CUTOUT; }
     public static RenderType translucent() { return TRANSLUCENT; }
     public static RenderType tripwire() { return TRIPWIRE; }

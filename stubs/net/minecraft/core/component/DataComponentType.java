@@ -17,10 +17,6 @@ public interface DataComponentType<T> {
             return this;
         }
 
-        public Builder<T> networkSynchronized(Object streamCodec) { return this; }
-
-        public Builder<T> cacheEncoding() { return this; }
-
         public DataComponentType<T> build() {
             boolean transientType = !persistent;
             return new DataComponentType<>() {

@@ -23,7 +23,6 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.level.ServerPlayer;
@@ -45,7 +44,6 @@ public class PlayerList {
 
     public MinecraftServer getServer() { return server; }
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
-    public int getPlayerCount() { return players.size(); }
 
     public ServerPlayer getPlayer(UUID uuid) {
         for (ServerPlayer player : players) {
@@ -59,10 +57,6 @@ public class PlayerList {
             if (player.getGameProfile().getName().equalsIgnoreCase(name)) return player;
         }
         return null;
-    }
-
-    public String[] getPlayerNamesArray() {
-        return players.stream().map(p -> p.getGameProfile().getName()).toArray(String[]::new);
     }
 
     public PlayerAdvancements getPlayerAdvancements(ServerPlayer player) {
@@ -115,13 +109,7 @@ public class PlayerList {
         for (ServerPlayer player : new ArrayList<>(players)) remove(player);
     }
 
-    public void broadcastSystemMessage(Component message, boolean overlay) {
-        server.sendSystemMessage(message);
-        for (ServerPlayer player : players) player.sendSystemMessage(message, overlay);
-    }
-
     // ---- operators (ops.json in the server directory) ----
-    public boolean isOp(GameProfile profile) { return ops.containsKey(profile.getId()); }
 
     public int getPermissionLevel(GameProfile profile) {
         Op op = ops.get(profile.getId());

@@ -14,8 +14,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -74,7 +72,6 @@ public abstract class Entity implements CommandSource {
     public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
     public void moveTo(double x, double y, double z) { setPos(x, y, z); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
-    public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
@@ -112,11 +109,9 @@ public abstract class Entity implements CommandSource {
     // ---- tags, removal, ticking ----
     public Set<String> getTags() { return tags; }
     public boolean addTag(String tag) { return tags.add(tag); }
-    public boolean removeTag(String tag) { return tags.remove(tag); }
 
     /** Marks the entity removed; the level drops removed entities from its list. */
     public void discard() { removed = true; }
-    public void kill() { discard(); }
     public boolean isRemoved() { return removed; }
     public boolean isAlive() { return !removed; }
 
@@ -129,22 +124,12 @@ public abstract class Entity implements CommandSource {
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean isAlliedTo(Entity other) { return false; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
-    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
     public void igniteForTicks(int ticks) { if (remainingFireTicks < ticks) remainingFireTicks = ticks; }
     public void igniteForSeconds(float seconds) { igniteForTicks((int) Math.floor(seconds * 20.0f)); }
-    public void clearFire() { remainingFireTicks = 0; }
     public boolean isOnFire() { return remainingFireTicks > 0; }
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
-    public boolean isCrouching() { return shiftKeyDown; }
-
-    public ItemEntity spawnAtLocation(ItemStack stack) {
-        if (stack.isEmpty() || level.isClientSide) return null;
-        ItemEntity item = new ItemEntity(level, x, y, z, stack);
-        level.addFreshEntity(item);
-        return item;
-    }
 
     // ---- names, permissions, messages ----
     public Component getName() { return Component.translatable(type.getDescriptionId()); }

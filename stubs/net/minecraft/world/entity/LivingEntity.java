@@ -23,7 +23,6 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return 20.0f; }
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0.0f, Math.min(health, getMaxHealth())); }
-    public void heal(float amount) { if (health > 0) setHealth(health + amount); }
     public boolean isDeadOrDying() { return health <= 0.0f; }
     public DamageSource getLastDamageSource() { return lastDamageSource; }
 

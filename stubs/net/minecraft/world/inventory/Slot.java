@@ -18,12 +18,10 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() { return slot; }
     public ItemStack getItem() { return container.getItem(slot); }
     public boolean hasItem() { return !getItem().isEmpty(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
     public void setChanged() { container.setChanged(); }
-    public boolean mayPlace(ItemStack stack) { return true; }
     public int getMaxStackSize() { return container.getMaxStackSize(); }
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
 }

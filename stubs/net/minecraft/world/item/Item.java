@@ -111,7 +111,6 @@ public class Item implements ItemLike {
         public Properties durability(int damage) { maxDamage = damage; maxStackSize = 1; return this; }
         public Properties fireResistant() { fireResistant = true; return this; }
         public Properties attributes(ItemAttributeModifiers modifiers) { attributes = modifiers; return this; }
-        public Properties setNoRepair() { return this; }
         public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
     }
 }

@@ -76,7 +76,6 @@ public final class ItemStack {
     public void setCount(int count) { if (this != EMPTY) this.count = count; }
     public void grow(int amount) { setCount(count + amount); }
     public void shrink(int amount) { grow(-amount); }
-    public void limitSize(int max) { if (!isEmpty() && count > max) setCount(max); }
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
     public boolean isStackable() { return getMaxStackSize() > 1 && (!isDamageableItem() || !isDamaged()); }
 
@@ -95,12 +94,6 @@ public final class ItemStack {
         if (isEmpty()) return EMPTY;
         ItemStack copy = new ItemStack(item, newCount);
         copy.patch.putAll(patch);
-        return copy;
-    }
-
-    public ItemStack copyAndClear() {
-        ItemStack copy = copy();
-        setCount(0);
         return copy;
     }
 
@@ -155,8 +148,6 @@ public final class ItemStack {
         return Collections.unmodifiableMap(patch);
     }
 
-    public boolean isComponentsPatchEmpty() { return patch.isEmpty(); }
-
     // ---- durability ----
     public int getMaxDamage() { return getItem().getMaxDamage(); }
     public int getDamageValue() { Integer d = get(DataComponents.DAMAGE); return d == null ? 0 : d; }
@@ -203,7 +194,6 @@ public final class ItemStack {
     }
 
     // ---- comparisons ----
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) return false;
@@ -235,10 +225,6 @@ public final class ItemStack {
         }
         if (!components.isEmpty()) tag.put("components", components);
         return tag;
-    }
-
-    public Tag saveOptional(HolderLookup.Provider registries) {
-        return isEmpty() ? new CompoundTag() : save(registries, new CompoundTag());
     }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {

@@ -16,6 +16,4 @@ public interface BlockAndTintGetter extends BlockGetter {
     default int getBrightness(LightLayer layer, BlockPos pos) { return 15; }
 
     default int getRawBrightness(BlockPos pos, int amount) { return Math.max(0, 15 - amount); }
-
-    default boolean canSeeSky(BlockPos pos) { return true; }
 }

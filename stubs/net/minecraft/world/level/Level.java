@@ -13,7 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -74,9 +73,6 @@ public class Level implements LevelAccessor {
         this.storage = shareWith != null ? shareWith.storage : new Storage();
     }
 
-    /** Stand-in: from now on this level reads and writes the other level's blocks, block entities, entities and time. */
-    public void shareStorageWith(Level other) { this.storage = other.storage; }
-
     private static ResourceKey<Level> dimension(String name) {
         return ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath("minecraft", name));
     }
@@ -109,8 +105,6 @@ public class Level implements LevelAccessor {
 
     @Override
     public FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
-
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) { return setBlock(pos, state, flags, 512); }
@@ -266,12 +260,6 @@ public class Level implements LevelAccessor {
         return out;
     }
 
-    @Nullable
-    public Player getPlayerByUUID(UUID uuid) {
-        for (Player p : players()) if (p.getUUID().equals(uuid)) return p;
-        return null;
-    }
-
     // ---- effects (nothing to show in this host) ----
 
     @Override
@@ -287,28 +275,10 @@ public class Level implements LevelAccessor {
     public void playSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-    }
-
-    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-    }
-
-    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-    }
-
     public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {
     }
 
     public void levelEvent(int type, BlockPos pos, int data) {
-    }
-
-    public void blockEvent(BlockPos pos, Block block, int type, int data) {
-    }
-
-    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-    }
-
-    public void updateNeighbourForOutputSignal(BlockPos pos, Block block) {
     }
 
     // ---- rendering helpers ----

@@ -46,12 +46,6 @@ public final class PacketDistributor {
         }
     }
 
-    public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        for (ServerPlayer player : ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers()) {
-            sendToPlayer(player, payload, payloads);
-        }
-    }
-
     /**
      * Encodes the payload with its codec, decodes a fresh copy and runs the handler of the receiving side.
      * toServer: the receiver is the integrated server's player matching the local player; otherwise the client.

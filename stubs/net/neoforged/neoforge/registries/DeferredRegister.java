@@ -2,8 +2,6 @@
 // them, in order, when the host posts the RegisterEvent of its registry, binding their holders, not the real code.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -82,10 +80,6 @@ public class DeferredRegister<T> {
             holder.bind(value);
             return value;
         }));
-    }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
     }
 
     public ResourceKey<? extends Registry<T>> getRegistryKey() {

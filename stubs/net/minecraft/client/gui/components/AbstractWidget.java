@@ -84,7 +84,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public Component getMessage() { return message; }
     public void setMessage(Component message) { this.message = message; }
-    public Tooltip getTooltip() { return tooltip; }
     public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
     public boolean isHovered() { return isHovered; }
     public boolean isActive() { return visible && active; }
@@ -97,8 +96,4 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public void setPosition(int x, int y) { this.x = x; this.y = y; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
-    public void setWidth(int width) { this.width = width; }
-    public void setHeight(int height) { this.height = height; }
-    public int getRight() { return x + width; }
-    public int getBottom() { return y + height; }
 }

@@ -116,15 +116,9 @@ public class EditBox extends AbstractWidget {
         cursorPos = Math.min(cursorPos, value.length());
     }
 
-    public int getMaxLength() { return maxLength; }
     public void setFilter(Predicate<String> filter) { this.filter = filter; }
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
     public void setHint(Component hint) { this.hint = hint; }
     public void setTextColor(int color) { this.textColor = color; }
-    public void setEditable(boolean editable) { this.editable = editable; }
-    public void setBordered(boolean bordered) { this.bordered = bordered; }
-    public void setCursorPosition(int pos) { cursorPos = Math.max(0, Math.min(value.length(), pos)); }
-    public int getCursorPosition() { return cursorPos; }
     public void moveCursorToEnd(boolean select) { cursorPos = value.length(); }
-    public void moveCursorToStart(boolean select) { cursorPos = 0; }
 }

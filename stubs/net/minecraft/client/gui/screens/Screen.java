@@ -43,10 +43,10 @@ public abstract class Screen implements Renderable, GuiEventListener {
     protected void rebuildWidgets() {
         clearWidgets();
         setFocused((GuiEventListener) null);
-        if (!NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(this, children, this::addEventWidget, this::removeWidget)).isCanceled()) {
+        if (!NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(this, this::addEventWidget)).isCanceled()) {
             init();
         }
-        NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, children, this::addEventWidget, this::removeWidget));
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, this::addEventWidget));
     }
 
     public void resize(Minecraft minecraft, int width, int height) { init(minecraft, width, height); }
@@ -72,11 +72,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return addWidget(widget);
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
     protected <T extends GuiEventListener> T addWidget(T listener) {
         children.add(listener);
         return listener;
@@ -85,12 +80,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     private void addEventWidget(GuiEventListener listener) {
         if (listener instanceof Renderable renderable) renderables.add(renderable);
         children.add(listener);
-    }
-
-    protected void removeWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable) renderables.remove(listener);
-        children.remove(listener);
-        if (focused == listener) focused = null;
     }
 
     protected void clearWidgets() {
@@ -110,7 +99,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     @Override public void setFocused(boolean focused) {}
     @Override public boolean isFocused() { return true; }
-    public boolean isDragging() { return dragging; }
     public void setDragging(boolean dragging) { this.dragging = dragging; }
 
     public Optional<GuiEventListener> getChildAt(double mouseX, double mouseY) {
@@ -172,8 +160,4 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public static List<Component> getTooltipFromItem(Minecraft minecraft, ItemStack stack) {
         return List.of(stack.getHoverName());
     }
-
-    public static boolean hasShiftDown() { return false; }
-    public static boolean hasControlDown() { return false; }
-    public static boolean hasAltDown() { return false; }
 }

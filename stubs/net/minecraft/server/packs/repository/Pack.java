@@ -67,7 +67,6 @@ public class Pack {
     public String getId() { return location.id(); }
     public Component getTitle() { return location.title(); }
     public Component getDescription() { return metadata.description(); }
-    public PackSource getPackSource() { return location.source(); }
     public PackSelectionConfig selectionConfig() { return selectionConfig; }
     public boolean isRequired() { return selectionConfig.required(); }
     public boolean isFixedPosition() { return selectionConfig.fixedPosition(); }

@@ -57,10 +57,8 @@ public class PackRepository {
         return true;
     }
 
-    public Collection<String> getAvailableIds() { return Collections.unmodifiableSet(available.keySet()); }
     public Collection<Pack> getAvailablePacks() { return Collections.unmodifiableCollection(available.values()); }
     public boolean isAvailable(String id) { return available.containsKey(id); }
-    public Pack getPack(String id) { return available.get(id); }
     public Collection<Pack> getSelectedPacks() { return Collections.unmodifiableList(selected); }
 
     public Collection<String> getSelectedIds() {

@@ -30,6 +30,4 @@ public class MultiPackResourceManager implements ResourceManager {
         URL url = MultiPackResourceManager.class.getClassLoader().getResource(path);
         return url == null ? Optional.empty() : Optional.of(new Resource(location.getNamespace(), url::openStream));
     }
-
-    public List<PackResources> listPacks() { return packs; }
 }

@@ -1,11 +1,8 @@
 // Stand-in for net.minecraft.server.packs.resources.Resource (Minecraft 1.21.1): one found resource and the pack it came from, not the real code.
 package net.minecraft.server.packs.resources;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 public class Resource {
     private final String sourcePackId;
@@ -18,5 +15,4 @@ public class Resource {
 
     public String sourcePackId() { return sourcePackId; }
     public InputStream open() throws IOException { return streamSupplier.get(); }
-    public BufferedReader openAsReader() throws IOException { return new BufferedReader(new InputStreamReader(open(), StandardCharsets.UTF_8)); }
 }

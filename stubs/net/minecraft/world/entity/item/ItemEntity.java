@@ -28,11 +28,7 @@ public class ItemEntity extends Entity {
     public void setItem(ItemStack stack) { this.item = stack; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
     public void setNoPickUpDelay() { pickupDelay = 0; }
-    public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
     public void setTarget(UUID target) { this.target = target; }
-    public UUID getTarget() { return target; }
-    public int getAge() { return age; }
 
     @Override
     public void tick() {

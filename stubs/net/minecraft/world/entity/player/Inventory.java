@@ -32,14 +32,11 @@ public class Inventory implements Container {
         return Arrays.asList(array);
     }
 
-    public static int getSelectionSize() { return SELECTION_SIZE; }
     public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < SELECTION_SIZE; }
 
     public ItemStack getSelected() {
         return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY;
     }
-
-    public ItemStack getArmor(int index) { return armor.get(index); }
 
     public int getFreeSlot() {
         for (int i = 0; i < items.size(); i++) {
@@ -102,11 +99,6 @@ public class Inventory implements Container {
             stack.setCount(slot == -1 ? addResource(stack) : addResource(slot, stack));
         } while (!stack.isEmpty() && stack.getCount() < before);
         return stack.getCount() < before;
-    }
-
-    /** Puts the stack back, dropping what does not fit. */
-    public void placeItemBackInInventory(ItemStack stack) {
-        if (!add(stack) && !stack.isEmpty()) player.drop(stack, false);
     }
 
     // ---- Container over the three compartments ----

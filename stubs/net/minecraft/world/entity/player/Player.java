@@ -51,7 +51,6 @@ public abstract class Player extends LivingEntity {
     public boolean hasInfiniteMaterials() { return isCreative(); }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
     public double blockInteractionRange() { return 4.5; }
-    public double entityInteractionRange() { return 3.0; }
 
     /** Whether the block's cube is within reach (+ extra distance) of the eyes. */
     public boolean canInteractWithBlock(BlockPos pos, double extraDistance) {

@@ -40,6 +40,4 @@ public class SmeltingRecipe implements Recipe<SingleRecipeInput> {
     }
 
     public Ingredient getIngredient() { return ingredient; }
-    public float getExperience() { return experience; }
-    public int getCookingTime() { return cookingTime; }
 }

@@ -13,10 +13,8 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -49,8 +47,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         registerDefaultState(stateDefinition.any());
     }
 
-    public static Block byItem(@Nullable Item item) { return item instanceof BlockItem blockItem ? blockItem.getBlock() : Blocks.AIR; }
-
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
     }
 
@@ -63,9 +59,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Nullable
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
 
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
-    }
-
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
 
     /** After a player broke the block with a tool that may harvest it: the drops, with that tool. */
@@ -77,10 +70,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public SoundType getSoundType(BlockState state) { return properties.soundType; }
-
-    public float getExplosionResistance() { return properties.explosionResistance; }
-
-    public float defaultDestroyTime() { return properties.destroyTime; }
 
     @Override
     public Item asItem() { return Item.byBlock(this); }
@@ -139,10 +128,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         NeoForge.EVENT_BUS.post(event);
         if ((Object) event instanceof ICancellableEvent cancellable && cancellable.isCanceled()) return;
         for (ItemEntity drop : event.getDrops()) level.addFreshEntity(drop);
-    }
-
-    public static void popResource(Level level, BlockPos pos, ItemStack stack) {
-        if (!level.isClientSide && !stack.isEmpty()) level.addFreshEntity(itemEntity(level, pos, stack));
     }
 
     private static ItemEntity itemEntity(Level level, BlockPos pos, ItemStack stack) {

@@ -14,8 +14,6 @@ public enum Rotation implements StringRepresentable {
     @Override
     public String getSerializedName() { return id; }
 
-    public Rotation getRotated(Rotation other) { return values()[(ordinal() + other.ordinal()) % 4]; }
-
     /** Horizontal directions turn; UP and DOWN stay. */
     public Direction rotate(Direction d) {
         if (d.getAxis() == Direction.Axis.Y) return d;

@@ -5,7 +5,4 @@ import net.minecraft.core.BlockPos;
 
 public class LevelLightEngine {
     public int getRawBrightness(BlockPos pos, int amount) { return Math.max(0, 15 - amount); }
-
-    public void checkBlock(BlockPos pos) {
-    }
 }

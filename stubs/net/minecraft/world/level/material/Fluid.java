@@ -9,8 +9,6 @@ public class Fluid {
 
     public FluidState defaultFluidState() { return defaultState; }
 
-    public boolean isSame(Fluid other) { return other == this; }
-
     /** The block this fluid stands for once placed alone: air, water or lava. */
     protected BlockState createLegacyBlock() {
         if (this == Fluids.WATER) return Blocks.WATER.defaultBlockState();

@@ -16,9 +16,5 @@ public final class FluidState {
 
     public boolean is(Fluid fluid) { return type == fluid; }
 
-    public boolean isSource() { return !isEmpty(); }
-
-    public int getAmount() { return isEmpty() ? 0 : 8; }
-
     public BlockState createLegacyBlock() { return type.createLegacyBlock(); }
 }

@@ -32,8 +32,6 @@ public class DimensionDataStorage {
 
     public DimensionDataStorage(Path dataFolder) { this(dataFolder.toFile()); }
 
-    public File getDataFolder() { return dataFolder; }
-
     public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
         T data = get(factory, name);
         if (data == null) {

@@ -106,10 +106,6 @@ public final class LootModifierManager {
         return codec.codec().parse(JsonOps.INSTANCE, json).getOrThrow();
     }
 
-    public static Map<ResourceLocation, IGlobalLootModifier> getAllLootMods() {
-        return Collections.unmodifiableMap(MODIFIERS);
-    }
-
     /**
      * Host side (`loot <table id>`): rolls the table (LootTable.lookup, empty when absent) then applies the modifiers
      * (loaded from the classpath on first use when load was not called).

@@ -22,7 +22,6 @@ public class BlockDropsEvent extends Event implements ICancellableEvent {
     private final List<ItemEntity> drops;
     private final Entity breaker;
     private final ItemStack tool;
-    private int experience;
 
     public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, BlockEntity blockEntity,
                            List<ItemEntity> drops, Entity breaker, ItemStack tool) {
@@ -39,14 +38,6 @@ public class BlockDropsEvent extends Event implements ICancellableEvent {
         return level;
     }
 
-    public BlockPos getPos() {
-        return pos;
-    }
-
-    public BlockState getState() {
-        return state;
-    }
-
     public BlockEntity getBlockEntity() {
         return blockEntity;
     }
@@ -56,19 +47,7 @@ public class BlockDropsEvent extends Event implements ICancellableEvent {
         return drops;
     }
 
-    public Entity getBreaker() {
-        return breaker;
-    }
-
     public ItemStack getTool() {
         return tool;
-    }
-
-    public int getDroppedExperience() {
-        return experience;
-    }
-
-    public void setDroppedExperience(int experience) {
-        this.experience = experience;
     }
 }

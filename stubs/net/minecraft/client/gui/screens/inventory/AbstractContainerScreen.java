@@ -59,12 +59,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return super.mouseClicked(mouseX, mouseY, button);
     }
 
-    public T getMenu() { return menu; }
-    public int getGuiLeft() { return leftPos; }
-    public int getGuiTop() { return topPos; }
-    public int getXSize() { return imageWidth; }
-    public int getYSize() { return imageHeight; }
-
     @Override public boolean isPauseScreen() { return false; }
 
     @Override

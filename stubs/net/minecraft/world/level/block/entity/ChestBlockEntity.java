@@ -34,8 +34,6 @@ public class ChestBlockEntity extends BlockEntity implements Container {
 
     protected NonNullList<ItemStack> getItems() { return items; }
 
-    protected void setItems(NonNullList<ItemStack> items) { this.items = items; }
-
     @Override public int getContainerSize() { return 27; }
 
     @Override

@@ -118,31 +118,10 @@ public abstract class BlockBehaviour {
 
         public static Properties of() { return new Properties(); }
 
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties from = block.properties, p = new Properties();
-            p.mapColor = from.mapColor;
-            p.soundType = from.soundType;
-            p.destroyTime = from.destroyTime;
-            p.explosionResistance = from.explosionResistance;
-            p.requiresCorrectToolForDrops = from.requiresCorrectToolForDrops;
-            p.hasCollision = from.hasCollision;
-            p.canOcclude = from.canOcclude;
-            p.isAir = from.isAir;
-            p.noLootTable = from.noLootTable;
-            p.replaceable = from.replaceable;
-            p.isRandomlyTicking = from.isRandomlyTicking;
-            p.friction = from.friction;
-            p.lightEmission = from.lightEmission;
-            return p;
-        }
-
-        public static Properties ofLegacyCopy(BlockBehaviour block) { return ofFullCopy(block); }
-
         public Properties mapColor(MapColor color) { this.mapColor = color; return this; }
         public Properties sound(SoundType sound) { this.soundType = sound; return this; }
         public Properties strength(float destroyTime, float explosionResistance) { return destroyTime(destroyTime).explosionResistance(explosionResistance); }
         public Properties strength(float strength) { return strength(strength, strength); }
-        public Properties instabreak() { return strength(0.0F); }
         public Properties destroyTime(float time) { this.destroyTime = time; return this; }
         public Properties explosionResistance(float resistance) { this.explosionResistance = Math.max(0.0F, resistance); return this; }
         public Properties requiresCorrectToolForDrops() { this.requiresCorrectToolForDrops = true; return this; }
@@ -154,8 +133,5 @@ public abstract class BlockBehaviour {
         public Properties replaceable() { this.replaceable = true; return this; }
         public Properties randomTicks() { this.isRandomlyTicking = true; return this; }
         public Properties friction(float friction) { this.friction = friction; return this; }
-        public Properties ignitedByLava() { return this; }
-        public Properties dynamicShape() { return this; }
-        public Properties forceSolidOn() { return this; }
     }
 }

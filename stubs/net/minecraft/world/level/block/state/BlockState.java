@@ -13,7 +13,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.RenderShape;
@@ -21,7 +20,6 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -56,17 +54,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public int getLightEmission() { return owner.properties().lightEmission.applyAsInt(this); }
 
-    public MapColor getMapColor(BlockGetter level, BlockPos pos) { return owner.properties().mapColor; }
-
     public boolean canOcclude() { return owner.properties().canOcclude; }
 
     public boolean hasCollision() { return owner.properties().hasCollision; }
 
-    public boolean canBeReplaced() { return owner.properties().replaceable; }
-
     public boolean isRandomlyTicking() { return owner.properties().isRandomlyTicking; }
-
-    public boolean canSurvive(LevelReader level, BlockPos pos) { return true; }
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
         return owner.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);

@@ -46,10 +46,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = Collections.unmodifiableList(all);
     }
 
-    public O getOwner() { return owner; }
-
-    public List<S> getPossibleStates() { return states; }
-
     public S any() { return states.get(0); }
 
     public Collection<Property<?>> getProperties() { return propertiesByName.values(); }

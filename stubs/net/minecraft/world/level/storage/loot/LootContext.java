@@ -32,8 +32,6 @@ public class LootContext {
 
     public boolean hasParam(LootContextParam<?> param) { return params.hasParam(param); }
 
-    public <T> T getParam(LootContextParam<T> param) { return params.getParameter(param); }
-
     @Nullable
     public <T> T getParamOrNull(LootContextParam<T> param) { return params.getOptionalParameter(param); }
 
@@ -54,11 +52,6 @@ public class LootContext {
 
         public Builder withOptionalRandomSeed(long seed) {
             if (seed != 0L) random = RandomSource.create(seed);
-            return this;
-        }
-
-        public Builder withOptionalRandomSource(RandomSource random) {
-            this.random = random;
             return this;
         }
 

@@ -61,8 +61,6 @@ public class LootTable {
         return table;
     }
 
-    public ResourceLocation getLootTableId() { return lootTableId; }
-
     public void setLootTableId(ResourceLocation id) {
         if (this != EMPTY) lootTableId = id;
     }
