@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.world.level.block.entity.ChestBlockEntity (Minecraft 1.21.1): a 27-slot chest inventory saved
-// as "Items" (Slot byte + item fields), not the real code.
+// as "Items" (Slot byte + item fields) that counts its openers and sounds as the chest type says, not the real code.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Collections;
