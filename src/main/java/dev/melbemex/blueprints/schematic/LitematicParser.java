@@ -3,6 +3,7 @@ package dev.melbemex.blueprints.schematic;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ public final class LitematicParser {
         // Palette entries are deduplicated across regions by block id plus properties. Identical
         // states read in the same property order share one global index.
         Map<String, Integer> paletteLookup = new LinkedHashMap<>();
-        record RawBlock(int paletteIndex, int x, int y, int z) {}
+        record RawBlock(int paletteIndex, int x, int y, int z, CompoundTag blockEntity) {}
         List<RawBlock> rawBlocks = new ArrayList<>();
         // The extremes start inverted so the first kept block sets both bounds.
         int minX = Integer.MAX_VALUE;
@@ -110,6 +111,14 @@ public final class LitematicParser {
                 globalIndex[i] = existing;
             }
 
+            // Entités de bloc de la région, par position locale dans la grille stockée.
+            Map<List<Integer>, CompoundTag> tileEntities = new HashMap<>();
+            for (Tag entry : region.getList("TileEntities", Tag.TAG_COMPOUND)) {
+                CompoundTag tileEntity = (CompoundTag) entry;
+                tileEntities.put(List.of(tileEntity.getInt("x"), tileEntity.getInt("y"),
+                        tileEntity.getInt("z")), tileEntity);
+            }
+
             long[] packed = region.getLongArray("BlockStates");
             // Au moins 2 bits par entree de palette.
             int bits = Math.max(2, 32 - Integer.numberOfLeadingZeros(regionPalette.size() - 1));
@@ -156,7 +165,7 @@ public final class LitematicParser {
                 int gx = originX + x;
                 int gy = originY + y;
                 int gz = originZ + z;
-                rawBlocks.add(new RawBlock(global, gx, gy, gz));
+                rawBlocks.add(new RawBlock(global, gx, gy, gz, tileEntities.get(List.of(x, y, z))));
                 minX = Math.min(minX, gx);
                 minY = Math.min(minY, gy);
                 minZ = Math.min(minZ, gz);
@@ -176,7 +185,7 @@ public final class LitematicParser {
         List<SchematicData.BlockEntry> blocks = new ArrayList<>(rawBlocks.size());
         for (RawBlock raw : rawBlocks) {
             blocks.add(new SchematicData.BlockEntry(raw.paletteIndex(),
-                    raw.x() - minX, raw.y() - minY, raw.z() - minZ));
+                    raw.x() - minX, raw.y() - minY, raw.z() - minZ, raw.blockEntity()));
         }
 
         return new SchematicData(file.getFileName().toString(),

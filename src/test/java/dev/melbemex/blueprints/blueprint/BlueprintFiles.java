@@ -94,7 +94,7 @@ final class BlueprintFiles {
         return root;
     }
 
-    /** One region 3x1x1 of cobblestone, oak_planks, structure_void (2 bits per cell). */
+    /** One region 3x1x1 of cobblestone, oak_planks camouflaged as stone, structure_void (2 bits per cell). */
     static CompoundTag litematic() {
         CompoundTag region = new CompoundTag();
         CompoundTag pos = new CompoundTag();
@@ -111,6 +111,14 @@ final class BlueprintFiles {
         palette.add(state("minecraft:structure_void"));
         region.put("BlockStatePalette", palette);
         region.putLongArray("BlockStates", new long[] {1L | 2L << 2 | 3L << 4});
+        CompoundTag camo = new CompoundTag();
+        camo.put("state", state("minecraft:stone"));
+        CompoundTag tileEntity = new CompoundTag();
+        tileEntity.putInt("x", 1);
+        tileEntity.put("camo", camo);
+        ListTag tileEntities = new ListTag();
+        tileEntities.add(tileEntity);
+        region.put("TileEntities", tileEntities);
         CompoundTag regions = new CompoundTag();
         regions.put("Mur", region);
         CompoundTag root = new CompoundTag();

@@ -37,8 +37,13 @@ class BlueprintJobsTest {
 
     @Test
     void importListsTheThreeFormatsAndQuotes() throws Exception {
-        String out = HostRun.run(runDir(), "key key.melbemex.open_import", "screen", "click casse.schem", "screen",
+        Path dir = runDir();
+        for (int i = 1; i <= 7; i++) Files.writeString(dir.resolve("schematics/z" + i + ".nbt"), "");
+        String out = HostRun.run(dir, "key key.melbemex.open_import", "screen", "click casse.schem", "screen",
                 "click maison.nbt", "screen");
+        // Ten files are listed; the count of the others stands below them, clear of the create button.
+        assertTrue(out.contains("Button \"z5.nbt\"") && !out.contains("z6.nbt"), out);
+        assertTrue(out.contains("[text] 144,260 … et 2 autres maquettes"), out);
         assertTrue(out.contains("Button \"tour3.schem\"") && out.contains("Button \"mur.litematic\""), out);
         assertFalse(out.contains("notes.txt"), out);
         assertTrue(out.contains("Lecture NBT impossible"), out);
@@ -122,6 +127,8 @@ class BlueprintJobsTest {
         assertEquals(Map.of("minecraft:stone", 1, "minecraft:chest", 1), nbt.materialCounts());
         SchematicData litematic = SchematicFormats.parse(tmp.resolve("mur.litematic"));
         assertEquals(List.of(2, 2), List.of(litematic.sizeX, litematic.blocks.size()));
+        assertEquals(Map.of("minecraft:cobblestone", 1, "minecraft:oak_planks", 1, "minecraft:stone", 1),
+                litematic.materialCounts());
         for (String name : List.of("tour.schem", "tour3.schem")) {
             SchematicData schem = SchematicFormats.parse(tmp.resolve(name));
             assertEquals("minecraft:stone", schem.palette.get(schem.blocks.get(2).paletteIndex()).blockId());

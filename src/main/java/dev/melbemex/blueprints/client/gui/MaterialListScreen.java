@@ -60,7 +60,7 @@ public class MaterialListScreen extends Screen {
                 uploadNonce = BlueprintUploadSender.send(data);
             } catch (Exception exception) {
                 MelbemexBlueprints.LOGGER.error("Envoi du schematic au serveur impossible", exception);
-                uploadError = exception.getMessage();
+                uploadError = exception.getMessage() != null ? exception.getMessage() : exception.toString();
             }
         }
         rebuildLines();

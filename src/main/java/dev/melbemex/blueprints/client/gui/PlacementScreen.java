@@ -23,6 +23,8 @@ public class PlacementScreen extends Screen {
     private static final int PANEL_WIDTH = 150;
 
     private Button confirmButton;
+    /** Set once the place request is sent; a resize's init() then rebuilds the button disabled. */
+    private boolean confirmSent;
 
     public PlacementScreen() {
         super(Component.translatable("screen.melbemex.placement.title"));
@@ -62,12 +64,17 @@ public class PlacementScreen extends Screen {
                     // cannot send several place requests.
                     b.active = false;
                     b.setMessage(Component.translatable("screen.melbemex.placement.confirm.sent"));
+                    confirmSent = true;
                     PacketDistributor.sendToServer(new BlueprintPlacePayload(
                             PlacementState.nonce(), PlacementState.origin(),
                             PlacementState.rotation()));
                 })
                 .tooltip(Tooltip.create(Component.translatable("screen.melbemex.placement.confirm.tooltip")))
                 .bounds(x, y, PANEL_WIDTH, 20).build());
+        if (confirmSent) {
+            confirmButton.active = false;
+            confirmButton.setMessage(Component.translatable("screen.melbemex.placement.confirm.sent"));
+        }
         y += 24;
 
         addRenderableWidget(Button.builder(Component.translatable("screen.melbemex.placement.cancel"),

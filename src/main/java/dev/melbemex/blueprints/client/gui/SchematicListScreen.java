@@ -134,9 +134,10 @@ public class SchematicListScreen extends Screen {
                     .withStyle(ChatFormatting.GRAY), width / 2, height / 2 - 6, 0xAAAAAA);
         }
         if (hiddenFileCount > 0) {
+            // Just below the tenth file button.
             graphics.drawCenteredString(font,
                     Component.translatable("screen.melbemex.import.more", hiddenFileCount),
-                    width / 2, height - 44, 0xAAAAAA);
+                    width / 2, 40 + MAX_VISIBLE_FILES * (BUTTON_HEIGHT + 2), 0xAAAAAA);
         }
         if (errorMessage != null) {
             graphics.drawCenteredString(font, errorMessage, width / 2, height - 60, 0xFF5555);

@@ -114,6 +114,14 @@ public class ShopScreen extends Screen {
         // Keeps the previous section index but pulls it back inside the new section count if the
         // payload has fewer sections.
         this.selectedSection = Math.max(0, Math.min(this.selectedSection, this.cellsBySection.size() - 1));
+        // The selection moves to the fresh cell of the same section and item, if it is still there.
+        if (this.selected != null) {
+            Cell old = this.selected;
+            this.selected = this.cellsBySection.stream().flatMap(List::stream)
+                    .filter(c -> c.section().id().equals(old.section().id())
+                            && c.entry().itemId().equals(old.entry().itemId()))
+                    .findFirst().orElse(null);
+        }
         rebuildVisible();
     }
 
@@ -321,15 +329,15 @@ public class ShopScreen extends Screen {
                 {this.panelX + this.panelW, this.panelY, -1, 1},
                 {this.panelX, this.panelY + this.panelH, 1, -1},
                 {this.panelX + this.panelW, this.panelY + this.panelH, -1, -1}}) {
-            graphics.fill(c[0], c[1] - (c[3] < 0 ? 1 : 0), c[0] + c[2] * b, c[1] + c[3], COL_ACCENT);
-            graphics.fill(c[0] - (c[2] < 0 ? 1 : 0), c[1], c[0] + c[2], c[1] + c[3] * b, COL_ACCENT);
+            graphics.fill(c[0], c[1] - (c[3] < 0 ? 1 : 0), c[0] + c[2] * b, c[1] + (c[3] > 0 ? 1 : 0), COL_ACCENT);
+            graphics.fill(c[0] - (c[2] < 0 ? 1 : 0), c[1], c[0] + (c[2] > 0 ? 1 : 0), c[1] + c[3] * b, COL_ACCENT);
         }
 
         // A slow horizontal scanline sweeping down the panel.
         float t = (System.currentTimeMillis() % 6000L) / 6000f;
         // The line stays 2 px inside the top and bottom edges.
         int scanY = this.panelY + 2 + (int) (t * (this.panelH - 4));
-        graphics.fill(this.panelX + 2, scanY, this.panelX + this.panelW - 2, scanY + 1, 0x003FD8E8);
+        graphics.fill(this.panelX + 2, scanY, this.panelX + this.panelW - 2, scanY + 1, COL_ACCENT_DIM);
     }
 
     private void renderHeader(GuiGraphics graphics) {
