@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /** Envoie un schéma compressé au serveur en plusieurs paquets. */
@@ -26,16 +25,16 @@ public final class BlueprintUploadSender {
     public static int send(SchematicData data) throws IOException {
         byte[] bytes = SchematicCodec.toCompressedBytes(data);
         int nonce = NONCE.getAndIncrement();
-        int chunkSize = 30000;
+        int chunkSize = BlueprintUploadChunkPayload.MAX_CHUNK_BYTES;
         // Ceiling division. For example, 65000 bytes gives 3 chunks: 30000, 30000 and 5000. Zero
         // bytes gives 0 chunks, so only the begin packet goes out.
         int total = (bytes.length + chunkSize - 1) / chunkSize;
         // The begin packet goes first and announces the chunk count and total byte length.
-        PacketDistributor.sendToServer(new BlueprintUploadBeginPayload(nonce, total, bytes.length), new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(new BlueprintUploadBeginPayload(nonce, total, bytes.length));
         for (int i = 0; i < total; i++) {
             int from = i * chunkSize;
             int to = Math.min(bytes.length, from + chunkSize);
-            PacketDistributor.sendToServer(new BlueprintUploadChunkPayload(nonce, i, Arrays.copyOfRange(bytes, from, to)), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new BlueprintUploadChunkPayload(nonce, i, Arrays.copyOfRange(bytes, from, to)));
         }
         return nonce;
     }

@@ -69,7 +69,7 @@ public final class BlueprintUploads {
             sendError(player, payload.nonce(), "Upload corrompu (chunk inattendu).");
             return;
         }
-        int offset = payload.index() * 30000;
+        int offset = payload.index() * BlueprintUploadChunkPayload.MAX_CHUNK_BYTES;
         if (offset + payload.data().length > assembly.data().length) {
             ASSEMBLING.remove(player.getUUID());
             sendError(player, payload.nonce(), "Upload corrompu (dépassement).");

@@ -8,7 +8,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -47,7 +46,7 @@ public final class PlacementEffects {
     public static void startIntro(ServerLevel level, BlockPos center, double spanBlocks) {
         // The range grows with the site, so a span of 20 blocks reaches players within 260 blocks.
         // The payload lasts 130 ticks, 10 more than the server-side intro.
-        PacketDistributor.sendToPlayersNear(level, null, center.getX(), center.getY(), center.getZ(), EFFECT_RANGE + spanBlocks * 3, new BlueprintIntroPayload(center, (float) spanBlocks, INTRO_TOTAL_TICKS + 10), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayersNear(level, null, center.getX(), center.getY(), center.getZ(), EFFECT_RANGE + spanBlocks * 3, new BlueprintIntroPayload(center, (float) spanBlocks, INTRO_TOTAL_TICKS + 10));
         level.playSound(null, center, SoundEvents.WITHER_SPAWN, SoundSource.BLOCKS, 3.0F, 0.5F);
     }
 
@@ -64,7 +63,7 @@ public final class PlacementEffects {
             if (elapsed % 8 == 0) {
                 // This plays every 8 ticks, so 8 times before impact (ticks 0 to 56), with the
                 // pitch climbing from 0.5 to 1.62.
-                level.playSound(null, center, SoundEvents.BEACON_AMBIENT, SoundSource.BLOCKS, 2.0F, 0.5F + (float) elapsed * 0.02F);
+                level.playSound(null, center, SoundEvents.BEACON_AMBIENT, SoundSource.BLOCKS, 2.0F, 0.5F + elapsed * 0.02F);
             }
             return;
         }
@@ -93,7 +92,7 @@ public final class PlacementEffects {
         double ringRadius = spanBlocks + (elapsed - INTRO_IMPACT_TICK) * 0.4;
         for (int i = 0; i < 12; i++) {
             // Twelve points sit 30° apart, and the whole ring turns 0.1 radian per tick.
-            double angle = i * (Math.PI / 6) + (double) elapsed * 0.1;
+            double angle = i * (Math.PI / 6) + elapsed * 0.1;
             level.sendParticles(ParticleTypes.CLOUD, cx + Math.cos(angle) * ringRadius, groundY + 0.4, cz + Math.sin(angle) * ringRadius, 1, 0.2, 0.1, 0.2, 0.02);
         }
     }
@@ -105,7 +104,7 @@ public final class PlacementEffects {
 
     /** Payload de suivi de la tête de construction. */
     public static void tickBuild(ServerLevel level, BlockPos head) {
-        PacketDistributor.sendToPlayersNear(level, null, head.getX(), head.getY(), head.getZ(), EFFECT_RANGE, new BlueprintBuildPayload(head, false), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayersNear(level, null, head.getX(), head.getY(), head.getZ(), EFFECT_RANGE, new BlueprintBuildPayload(head, false));
         // This is keyed on world time, not on build progress: one hum every 30 ticks for each
         // active site.
         if (level.getGameTime() % 30L == 0L) {
@@ -115,7 +114,7 @@ public final class PlacementEffects {
 
     /** Fin de construction : payload de fin + son de désactivation de balise. */
     public static void finishBuild(ServerLevel level, BlockPos head) {
-        PacketDistributor.sendToPlayersNear(level, null, head.getX(), head.getY(), head.getZ(), EFFECT_RANGE, new BlueprintBuildPayload(head, true), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayersNear(level, null, head.getX(), head.getY(), head.getZ(), EFFECT_RANGE, new BlueprintBuildPayload(head, true));
         level.playSound(null, head, SoundEvents.BEACON_DEACTIVATE, SoundSource.BLOCKS, 1.0F, 1.0F);
     }
 
