@@ -98,7 +98,7 @@ public final class ShopManager {
         // The overflow section is added only when non-empty and is always unlocked, matching the
         // owner-less entries that skip the unlock check elsewhere.
         if (!overflow.isEmpty()) {
-            sections.add(new ShopOpenPayload.Section("divers", "Divers",
+            sections.add(new ShopOpenPayload.Section(ShopConfig.MISC_SECTION_ID, "Divers",
                     "minecraft:bundle", true, "", "", overflow));
         }
         return new ShopOpenPayload(EconomyApi.getBalance(player), sections);
@@ -238,7 +238,7 @@ public final class ShopManager {
     }
 
     /**
-     * `/sell hand` — sells ALL unmodified main-inventory items sharing the held type at the
+     * `/sell all` — sells ALL unmodified main-inventory items sharing the held type at the
      * catalog sell price. Never touches armor or offhand.
      *
      * @return total sold item count (0 if refused).
@@ -312,7 +312,7 @@ public final class ShopManager {
     private static final int MAIN_INVENTORY_SLOTS = 36;
 
     /**
-     * Shared executor for `/sell hand` and `/sell inventory`: empties the planned slots,
+     * Shared executor for `/sell all` and `/sell inventory`: empties the planned slots,
      * credits the summed revenue, restitutes everything if the bank is unavailable.
      *
      * @return total sold item count (0 if refused).
@@ -438,7 +438,7 @@ public final class ShopManager {
             return;
         }
         // count is within 1..4096 here. Example: 4096 × 25 $ = 102,400 $.
-        long price = entry.unitBuy() * (long) count;
+        long price = entry.unitBuy() * count;
         // Payment comes before delivery, so a failed debit never hands out items.
         if (!EconomyApi.tryDebit(player, price)) {
             sendResult(player, false, String.format(Locale.FRANCE,
@@ -519,7 +519,7 @@ public final class ShopManager {
 
         // Sell-all is not bound by MAX_COUNT: a full inventory of 64-stacks is 36 × 64 = 2304
         // items.
-        long revenue = entry.unitSell() * (long) count;
+        long revenue = entry.unitSell() * count;
         if (!EconomyApi.credit(player, revenue)) {
             // Guichet indisponible : on annule la cession et on restitue les articles.
             int refund = count;

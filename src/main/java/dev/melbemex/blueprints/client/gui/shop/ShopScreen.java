@@ -57,7 +57,7 @@ public class ShopScreen extends Screen {
 
     /** One grid cell: a transferable entry plus its client-side stack and search info. */
     private record Cell(ShopOpenPayload.Entry entry, ShopOpenPayload.Section section, ItemStack stack,
-                        String sortName, String searchKey) {}
+                        String displayName, String searchKey) {}
 
     /** Cells per section, built from the client's registry at open time. */
     private final List<List<Cell>> cellsBySection = new ArrayList<>();
@@ -567,7 +567,7 @@ public class ShopScreen extends Screen {
         int y = this.footerY + 16;
         if (this.selected != null) {
             graphics.renderItem(this.selected.stack(), this.panelX + 8, y + 2);
-            String name = this.font.plainSubstrByWidth(this.selected.sortName(), 105);
+            String name = this.font.plainSubstrByWidth(this.selected.displayName(), 105);
             graphics.drawString(this.font, name, this.panelX + 28, y + 2, COL_TEXT);
             String unit = this.font.plainSubstrByWidth(unitLine(this.selected.entry()), 105);
             graphics.drawString(this.font, unit, this.panelX + 28, y + 12, COL_TEXT_DIM);
@@ -624,7 +624,7 @@ public class ShopScreen extends Screen {
         if (unit <= 0) return false;
         // Buying is refused when the total exceeds the balance. The long product avoids int
         // overflow at large prices times 4096. Selling does not check stock here.
-        if (!sellButton && unit * (long) this.quantity > this.balance) return false;
+        if (!sellButton && unit * this.quantity > this.balance) return false;
         return true;
     }
 
@@ -697,8 +697,8 @@ public class ShopScreen extends Screen {
 
         String total = "—";
         if (this.selected != null && this.selected.entry().unitSell() > 0 && count > 0) {
-            // count is widened to long before multiplying so large stocks cannot overflow.
-            total = "×" + count + " · " + MONEY.format(this.selected.entry().unitSell() * (long) count) + " $";
+            // unitSell() is a long, so the product is computed in long.
+            total = "×" + count + " · " + MONEY.format(this.selected.entry().unitSell() * count) + " $";
         }
         graphics.drawString(this.font, total, x + SELL_ALL_W / 2 - this.font.width(total) / 2, y + 11,
                 enabled ? COL_TEXT : 0xFF44565F);
