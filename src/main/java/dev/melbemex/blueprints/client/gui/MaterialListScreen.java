@@ -18,7 +18,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
 
 /**
  * Liste des matériaux d'une maquette, avec devis serveur : le schematic parsé
@@ -190,8 +189,7 @@ public class MaterialListScreen extends Screen {
     private Component blockDisplayName(String blockId) {
         ResourceLocation id = ResourceLocation.tryParse(blockId);
         if (id != null && BuiltInRegistries.BLOCK.containsKey(id)) {
-            Block block = BuiltInRegistries.BLOCK.get(id);
-            return block.getName();
+            return BuiltInRegistries.BLOCK.get(id).getName();
         }
         return Component.literal(blockId);
     }

@@ -1,5 +1,6 @@
 package dev.melbemex.blueprints.client.gui;
 
+import dev.melbemex.blueprints.capture.RegionCapture;
 import dev.melbemex.blueprints.client.placement.SelectionState;
 import dev.melbemex.blueprints.net.CaptureRegionPayload;
 
@@ -159,8 +160,8 @@ public class SelectionScreen extends Screen {
         // Volume (garde-fou visuel)
         long volume = SelectionState.volume();
         // This limit only affects the display. Going over turns the count red and adds a warning,
-        // but the capture button stays usable. The same 512000 appears in the warning text below.
-        boolean tooBig = volume > 512000L;
+        // but the capture button stays usable. The warning text below shows the same MAX_VOLUME.
+        boolean tooBig = volume > RegionCapture.MAX_VOLUME;
         g.drawString(this.font,
                 Component.literal(String.format(Locale.FRANCE, "%,d blocs", volume))
                         .withStyle(tooBig ? ChatFormatting.RED : ChatFormatting.GRAY),
@@ -168,7 +169,7 @@ public class SelectionScreen extends Screen {
         if (tooBig) {
             g.drawString(this.font,
                     Component.translatable("screen.melbemex.selection.too_big",
-                            String.format(Locale.FRANCE, "%,d", 512000L))
+                            String.format(Locale.FRANCE, "%,d", RegionCapture.MAX_VOLUME))
                             .withStyle(ChatFormatting.RED),
                     x, this.height - 30, 0xFF6666);
         }
