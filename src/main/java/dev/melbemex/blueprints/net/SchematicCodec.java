@@ -185,7 +185,7 @@ public final class SchematicCodec {
         /**
          * Running total of decompressed bytes passed to the reader.
          */
-        private long read = 0L;
+        private long bytesRead = 0L;
 
         BoundedInputStream(InputStream in) {
             super(in);
@@ -194,10 +194,10 @@ public final class SchematicCodec {
         private void count(long n) throws IOException {
             // A read at end of stream returns -1, which must not lower the total.
             if (n > 0) {
-                this.read += n;
+                this.bytesRead += n;
                 // 536870912 = 512 × 1024 × 1024. The check runs after the bytes are already in the
                 // caller's buffer, so the read that crosses the cap throws.
-                if (this.read > MAX_UNCOMPRESSED_BYTES) {
+                if (this.bytesRead > MAX_UNCOMPRESSED_BYTES) {
                     throw new IOException("Schematic décompressé trop volumineux (max "
                             + MAX_UNCOMPRESSED_BYTES + " octets).");
                 }

@@ -18,7 +18,7 @@ import java.util.Map;
  * {@code config/melbemex_quests/}.
  */
 public record QuestChapter(String id, String title, String subtitle, String icon, int order, String category,
-        String background, String banner, List<QuestChapter.Decoration> decorations, List<Quest> quests,
+        String background, String banner, List<Decoration> decorations, List<Quest> quests,
         Map<String, Quest> byId) {
 
     /** Un élément de décor posé sur le fond, en coordonnées de grille. */

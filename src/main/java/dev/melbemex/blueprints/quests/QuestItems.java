@@ -12,7 +12,6 @@ import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Conversions communes pour les {@link QuestTask} à objet.
@@ -58,7 +57,7 @@ public final class QuestItems {
                 if (tag != null) {
                     // Reads the tag as it is bound now; an unbound tag yields nothing.
                     for (Holder<Item> holder : BuiltInRegistries.ITEM.getTagOrEmpty(tag)) {
-                        out.add(new ItemStack((ItemLike) holder.value(), task.count()));
+                        out.add(new ItemStack(holder.value(), task.count()));
                     }
                     // An id that cannot be parsed returns null above and logs nothing.
                     if (out.isEmpty()) {
