@@ -1,7 +1,6 @@
 package dev.melbemex.blueprints.schematic;
 
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -76,7 +75,6 @@ public final class SchematicTransform {
     private static <T extends Comparable<T>> BlockState withProperty(BlockState state,
                                                                      Property<T> property, String value) {
         // A value the property cannot parse leaves the current value in place.
-        Optional<T> parsed = property.getValue(value);
-        return parsed.map(v -> state.setValue(property, v)).orElse(state);
+        return property.getValue(value).map(v -> state.setValue(property, v)).orElse(state);
     }
 }

@@ -71,7 +71,6 @@ public final class VanillaNbtParser {
             blocks.add(new SchematicData.BlockEntry(state, pos.getInt(0), pos.getInt(1), pos.getInt(2), beTag));
         }
 
-        String fileName = file.getFileName().toString();
-        return new SchematicData(fileName, sizeX, sizeY, sizeZ, palette, blocks);
+        return new SchematicData(file.getFileName().toString(), sizeX, sizeY, sizeZ, palette, blocks);
     }
 }

@@ -217,9 +217,9 @@ public final class IntroStrikeRenderer {
         float b = cyan ? CYAN_B : 1f;
         for (int i = 0; i < SEGMENTS; i++) {
             double a0 = i * (2 * Math.PI / SEGMENTS);
-            double a1b = (i + 1) * (2 * Math.PI / SEGMENTS);
+            double a1 = (i + 1) * (2 * Math.PI / SEGMENTS);
             float x0 = (float) (Math.cos(a0) * radius), z0 = (float) (Math.sin(a0) * radius);
-            float x1 = (float) (Math.cos(a1b) * radius), z1 = (float) (Math.sin(a1b) * radius);
+            float x1 = (float) (Math.cos(a1) * radius), z1 = (float) (Math.sin(a1) * radius);
             // side wall: bottom edge at y0, top edge at y1 (double-sided via two quads)
             buffer.addVertex(matrix, x0, y0, z0).setColor(r, g, b, alphaBottom);
             buffer.addVertex(matrix, x1, y0, z1).setColor(r, g, b, alphaBottom);

@@ -88,9 +88,9 @@ public final class PlacementState {
 
     /** True right after a start/rotate; reading it clears the flag. */
     public static boolean consumeMeshDirty() {
-        boolean d = meshDirty;
+        boolean wasDirty = meshDirty;
         meshDirty = false;
-        return d;
+        return wasDirty;
     }
 
     static BlockPos initialOrigin() {
