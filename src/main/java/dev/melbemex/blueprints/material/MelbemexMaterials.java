@@ -61,7 +61,7 @@ public final class MelbemexMaterials {
         );
     }
 
-    private static <I extends Item> void tool(String name, Function<Item.Properties, ? extends I> factory) {
+    private static <I extends Item> void registerItem(String name, Function<Item.Properties, ? extends I> factory) {
         // Every item made here, armor included, goes into the blocks tab in the order it is made.
         MelbemexBlocks.addToTab(ITEMS.registerItem(name, factory));
     }
@@ -69,23 +69,23 @@ public final class MelbemexMaterials {
     private static void registerTools(MelbemexMaterial mat) {
         // The tier's damage bonus is added to the given damage: a ferrolite pickaxe deals 1.0 +
         // 4.5 on top of the base attack.
-        tool(mat.id() + "_pickaxe", props -> new PickaxeItem(mat.tier(),
+        registerItem(mat.id() + "_pickaxe", props -> new PickaxeItem(mat.tier(),
                 tune(props, mat).attributes(DiggerItem.createAttributes(mat.tier(), 1.0f, -2.8f))));
-        tool(mat.id() + "_axe", props -> new AxeItem(mat.tier(),
+        registerItem(mat.id() + "_axe", props -> new AxeItem(mat.tier(),
                 tune(props, mat).attributes(DiggerItem.createAttributes(mat.tier(), 5.0f, -3.0f))));
-        tool(mat.id() + "_shovel", props -> new ShovelItem(mat.tier(),
+        registerItem(mat.id() + "_shovel", props -> new ShovelItem(mat.tier(),
                 tune(props, mat).attributes(DiggerItem.createAttributes(mat.tier(), 1.5f, -3.0f))));
-        tool(mat.id() + "_sword", props -> new MaterialSwordItem(mat.tier(),
+        registerItem(mat.id() + "_sword", props -> new MaterialSwordItem(mat.tier(),
                 tune(props, mat).attributes(SwordItem.createAttributes(mat.tier(), 3, -2.4f)), mat));
         // A hammer is made only when the hammer radius is above 0.
         if (mat.hasHammer()) {
-            tool(mat.id() + "_hammer", props -> new AoeDiggerItem(mat.tier(),
+            registerItem(mat.id() + "_hammer", props -> new AoeDiggerItem(mat.tier(),
                     MelbemexMaterial.mineablesFor(MelbemexMaterial.ToolKind.HAMMER),
                     tune(props, mat).attributes(DiggerItem.createAttributes(mat.tier(), 2.0f, -3.2f)),
                     mat.hammerRadius()));
         }
         if (mat.hasExcavator()) {
-            tool(mat.id() + "_excavator", props -> new AoeDiggerItem(mat.tier(),
+            registerItem(mat.id() + "_excavator", props -> new AoeDiggerItem(mat.tier(),
                     MelbemexMaterial.mineablesFor(MelbemexMaterial.ToolKind.EXCAVATOR),
                     tune(props, mat).attributes(DiggerItem.createAttributes(mat.tier(), 2.0f, -3.2f)),
                     mat.excavatorRadius()));
@@ -101,7 +101,7 @@ public final class MelbemexMaterials {
     }
 
     private static void registerPiece(MelbemexMaterial mat, ArmorItem.Type type, String suffix) {
-        tool(mat.id() + "_" + suffix, props -> new ArmorItem(ARMOR.get(mat), type,
+        registerItem(mat.id() + "_" + suffix, props -> new ArmorItem(ARMOR.get(mat), type,
                 tune(props.durability(type.getDurability(mat.armorDurabilityMultiplier())), mat)));
     }
 

@@ -56,8 +56,8 @@ public final class QuestJeiBridge implements IModPlugin {
         }
         // Any failure, even an Error, is logged as a warning and never reaches the caller.
         try {
-            IFocusFactory focus = runtime.getJeiHelpers().getFocusFactory();
-            runtime.getRecipesGui().show(focus.createFocus(role, VanillaTypes.ITEM_STACK, stack));
+            IFocusFactory focusFactory = runtime.getJeiHelpers().getFocusFactory();
+            runtime.getRecipesGui().show(focusFactory.createFocus(role, VanillaTypes.ITEM_STACK, stack));
         } catch (Throwable t) {
             MelbemexBlueprints.LOGGER.warn("Renvoi JEI impossible pour '{}'", stack, t);
         }

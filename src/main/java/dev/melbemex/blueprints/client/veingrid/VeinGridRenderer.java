@@ -51,7 +51,7 @@ public final class VeinGridRenderer {
 
         final MultiBufferSource.BufferSource buffers = mc.renderBuffers().bufferSource();
         final VertexConsumer lines = buffers.getBuffer(RenderType.lines());
-        final org.joml.Matrix4f mat = pose.last().pose();
+        final Matrix4f mat = pose.last().pose();
 
         // Le mode NEIGHBOURS dessine aussi les 8 cases voisines de la case courante.
         final int span = (VeinGridState.mode() == VeinGridState.Mode.NEIGHBOURS) ? 1 : 0;
@@ -81,10 +81,10 @@ public final class VeinGridRenderer {
         buffers.endBatch(RenderType.lines());
     }
 
-    private static final float TX_R = 0.15f, TX_G = 0.95f, TX_B = 0.95f, TX_A = 0.95f;
+    private static final float ANCHOR_R = 0.15f, ANCHOR_G = 0.95f, ANCHOR_B = 0.95f, ANCHOR_A = 0.95f;
 
     /** Cadre du chunk d'ancrage 16×16, avec ses deux diagonales et quatre poteaux. */
-    private static void drawAnchorChunk(final VertexConsumer c, final org.joml.Matrix4f m,
+    private static void drawAnchorChunk(final VertexConsumer c, final Matrix4f m,
                                         final int x0, final int z0, final int py) {
         // The anchor chunk starts at the cell's origin corner, so it covers x0..x0+16 inside that
         // cell.
@@ -93,22 +93,22 @@ public final class VeinGridRenderer {
         // Two stacked outlines at py and py + 1 keep the frame visible at the player's level.
         for (int dy = 0; dy <= 1; dy++) {
             final int y = py + dy;
-            line(c, m, x0, y, z0, x1, y, z0, TX_R, TX_G, TX_B, TX_A);
-            line(c, m, x1, y, z0, x1, y, z1, TX_R, TX_G, TX_B, TX_A);
-            line(c, m, x1, y, z1, x0, y, z1, TX_R, TX_G, TX_B, TX_A);
-            line(c, m, x0, y, z1, x0, y, z0, TX_R, TX_G, TX_B, TX_A);
+            line(c, m, x0, y, z0, x1, y, z0, ANCHOR_R, ANCHOR_G, ANCHOR_B, ANCHOR_A);
+            line(c, m, x1, y, z0, x1, y, z1, ANCHOR_R, ANCHOR_G, ANCHOR_B, ANCHOR_A);
+            line(c, m, x1, y, z1, x0, y, z1, ANCHOR_R, ANCHOR_G, ANCHOR_B, ANCHOR_A);
+            line(c, m, x0, y, z1, x0, y, z0, ANCHOR_R, ANCHOR_G, ANCHOR_B, ANCHOR_A);
         }
         // Les deux diagonales forment une croix au niveau du joueur.
-        line(c, m, x0, py, z0, x1, py, z1, TX_R, TX_G, TX_B, TX_A);
-        line(c, m, x1, py, z0, x0, py, z1, TX_R, TX_G, TX_B, TX_A);
+        line(c, m, x0, py, z0, x1, py, z1, ANCHOR_R, ANCHOR_G, ANCHOR_B, ANCHOR_A);
+        line(c, m, x1, py, z0, x0, py, z1, ANCHOR_R, ANCHOR_G, ANCHOR_B, ANCHOR_A);
         final int postTop = py + 6;
-        vLine(c, m, x0, z0, py, postTop, TX_R, TX_G, TX_B, TX_A);
-        vLine(c, m, x1, z0, py, postTop, TX_R, TX_G, TX_B, TX_A);
-        vLine(c, m, x0, z1, py, postTop, TX_R, TX_G, TX_B, TX_A);
-        vLine(c, m, x1, z1, py, postTop, TX_R, TX_G, TX_B, TX_A);
+        vLine(c, m, x0, z0, py, postTop, ANCHOR_R, ANCHOR_G, ANCHOR_B, ANCHOR_A);
+        vLine(c, m, x1, z0, py, postTop, ANCHOR_R, ANCHOR_G, ANCHOR_B, ANCHOR_A);
+        vLine(c, m, x0, z1, py, postTop, ANCHOR_R, ANCHOR_G, ANCHOR_B, ANCHOR_A);
+        vLine(c, m, x1, z1, py, postTop, ANCHOR_R, ANCHOR_G, ANCHOR_B, ANCHOR_A);
     }
 
-    private static void drawCell(final VertexConsumer c, final org.joml.Matrix4f m,
+    private static void drawCell(final VertexConsumer c, final Matrix4f m,
                                  final int x0, final int z0, final int py,
                                  final float r, final float g, final float b, final float a) {
         // Quatre arêtes verticales aux coins de la case, reliées par des anneaux
@@ -133,7 +133,7 @@ public final class VeinGridRenderer {
         }
     }
 
-    private static void vLine(final VertexConsumer c, final org.joml.Matrix4f m,
+    private static void vLine(final VertexConsumer c, final Matrix4f m,
                               final int x, final int z, final int yMin, final int yMax,
                               final float r, final float g, final float b, final float a) {
         line(c, m, x, yMin, z, x, yMax, z, r, g, b, a);
@@ -143,7 +143,7 @@ public final class VeinGridRenderer {
      * The lines render type takes each segment's direction as its normal. A zero-length segment
      * has no direction and would divide by zero, so it is skipped.
      */
-    private static void line(final VertexConsumer c, final org.joml.Matrix4f m,
+    private static void line(final VertexConsumer c, final Matrix4f m,
                              final float x1, final float y1, final float z1,
                              final float x2, final float y2, final float z2,
                              final float r, final float g, final float b, final float a) {
