@@ -5,17 +5,13 @@ public interface DeltaTracker {
     DeltaTracker ZERO = new DefaultValue(0f);
     DeltaTracker ONE = new DefaultValue(1f);
 
-    float getGameTimeDeltaTicks();
     float getGameTimeDeltaPartialTick(boolean runsNormally);
-    float getRealtimeDeltaTicks();
 
     class DefaultValue implements DeltaTracker {
         private final float value;
 
         DefaultValue(float value) { this.value = value; }
 
-        @Override public float getGameTimeDeltaTicks() { return value; }
         @Override public float getGameTimeDeltaPartialTick(boolean runsNormally) { return value; }
-        @Override public float getRealtimeDeltaTicks() { return value; }
     }
 }

@@ -12,7 +12,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;
-    private final InputConstants.Key defaultKey;
     private final String category;
     private InputConstants.Key key;
     private boolean isDown;
@@ -25,7 +24,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
         this.key = type.getOrCreate(keyCode);
-        this.defaultKey = this.key;
         this.category = category;
         ALL.put(name, this);
     }
@@ -60,7 +58,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     public void release() { clickCount = 0; isDown = false; }
     public String getName() { return name; }
     public InputConstants.Key getKey() { return key; }
-    public InputConstants.Key getDefaultKey() { return defaultKey; }
 
     @Override
     public int compareTo(KeyMapping other) {

@@ -32,9 +32,6 @@ public class StringSplitter {
         return sb.toString();
     }
 
-    public float stringWidth(String text) { return width(text); }
-    public float stringWidth(FormattedText text) { return width(text.getString()); }
-
     /** Longest head of the text that fits in maxWidth. */
     public String plainHeadByWidth(String text, int maxWidth, Style style) {
         int w = 0;

@@ -8,7 +8,6 @@ public interface CommandSource {
         @Override public void sendSystemMessage(Component component) { }
         @Override public boolean acceptsSuccess() { return false; }
         @Override public boolean acceptsFailure() { return false; }
-        @Override public boolean shouldInformAdmins() { return false; }
     };
 
     void sendSystemMessage(Component component);
@@ -17,5 +16,4 @@ public interface CommandSource {
 
     boolean acceptsFailure();
 
-    boolean shouldInformAdmins();
 }

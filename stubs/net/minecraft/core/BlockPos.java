@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
@@ -77,8 +76,6 @@ public class BlockPos extends Vec3i {
         };
     }
 
-    public Vec3 getCenter() { return Vec3.atCenterOf(this); }
-
     public BlockPos immutable() { return this; }
 
     /** Every position of the box, x fastest, then y, then z (as vanilla); fresh immutable positions. */
@@ -109,14 +106,6 @@ public class BlockPos extends Vec3i {
         }
 
         public MutableBlockPos set(Vec3i v) { return set(v.getX(), v.getY(), v.getZ()); }
-
-        public MutableBlockPos setWithOffset(Vec3i v, Direction d) {
-            return set(v.getX() + d.getStepX(), v.getY() + d.getStepY(), v.getZ() + d.getStepZ());
-        }
-
-        public MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) {
-            return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz);
-        }
 
         public MutableBlockPos move(Direction d) { return move(d, 1); }
 

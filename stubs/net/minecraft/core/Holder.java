@@ -13,8 +13,6 @@ import net.minecraft.tags.TagLoader;
 public interface Holder<T> {
     T value();
 
-    default boolean isBound() { return true; }
-
     default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
 
     default boolean is(ResourceLocation location) {
@@ -58,7 +56,6 @@ public interface Holder<T> {
             return value;
         }
 
-        @Override public boolean isBound() { return key != null && value != null; }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.ofNullable(key); }
 
         @Override

@@ -2,13 +2,11 @@
 package net.minecraft.core;
 
 import java.util.Optional;
-import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 
 public interface HolderLookup<T> {
-    Stream<Holder.Reference<T>> listElements();
 
     Optional<Holder.Reference<T>> get(ResourceKey<T> key);
 

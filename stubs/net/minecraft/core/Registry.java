@@ -14,7 +14,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -89,8 +88,6 @@ public class Registry<T> implements Iterable<T> {
     private static void boot() { BuiltInRegistries.bootstrap(); }
 
     public ResourceKey<? extends Registry<T>> key() { return key; }
-
-    public ResourceLocation getDefaultKey() { return defaultKey; }
 
     public T get(ResourceLocation id) {
         boot();
@@ -197,7 +194,6 @@ public class Registry<T> implements Iterable<T> {
         Registry<T> self = this;
         return new HolderLookup.RegistryLookup<>() {
             @Override public ResourceKey<? extends Registry<? extends T>> key() { return self.key; }
-            @Override public Stream<Holder.Reference<T>> listElements() { return self.holders(); }
             @Override public Optional<Holder.Reference<T>> get(ResourceKey<T> key) { return self.getHolder(key); }
         };
     }

@@ -59,7 +59,6 @@ public class MinecraftServer implements CommandSource {
     public RegistryAccess.Frozen registryAccess() { return RegistryAccess.EMPTY; }
 
     public boolean isRunning() { return running; }
-    public boolean isDedicatedServer() { return false; }
     public void execute(Runnable task) { task.run(); }
 
     public int getOperatorUserPermissionLevel() { return 4; }
@@ -81,7 +80,6 @@ public class MinecraftServer implements CommandSource {
 
     @Override public boolean acceptsSuccess() { return true; }
     @Override public boolean acceptsFailure() { return true; }
-    @Override public boolean shouldInformAdmins() { return false; }
 
     /** One server tick: levels (game time, entities). The host posts ServerTickEvent.Pre/Post around it. */
     public void tickServer(BooleanSupplier hasTimeLeft) {

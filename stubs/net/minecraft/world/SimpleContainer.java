@@ -19,10 +19,6 @@ public class SimpleContainer implements Container {
         this.items = new ArrayList<>(List.of(stacks));
     }
 
-    public List<ItemStack> getItems() {
-        return items;
-    }
-
     @Override public int getContainerSize() { return items.size(); }
 
     @Override

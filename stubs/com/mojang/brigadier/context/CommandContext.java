@@ -12,16 +12,14 @@ public class CommandContext<S> {
             int.class, Integer.class, long.class, Long.class, float.class, Float.class, double.class, Double.class);
 
     private final S source;
-    private final String input;
     private final Map<String, ParsedArgument<S, ?>> arguments;
     private final Command<S> command;
     private final StringRange range;
     private final CommandContext<S> child;
 
-    public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
+    public CommandContext(S source, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
                           StringRange range, CommandContext<S> child) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
         this.command = command;
         this.range = range;
@@ -38,7 +36,6 @@ public class CommandContext<S> {
 
     public Command<S> getCommand() { return command; }
     public S getSource() { return source; }
-    public String getInput() { return input; }
     public StringRange getRange() { return range; }
 
     @SuppressWarnings("unchecked")

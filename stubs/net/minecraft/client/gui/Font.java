@@ -35,13 +35,5 @@ public class Font {
         return out;
     }
 
-    public int wordWrapHeight(String text, int maxWidth) {
-        return lineHeight * splitter.splitLines(text, maxWidth, Style.EMPTY).size();
-    }
-
-    public int wordWrapHeight(FormattedText text, int maxWidth) {
-        return lineHeight * splitter.splitLines(text, maxWidth, Style.EMPTY).size();
-    }
-
     public StringSplitter getSplitter() { return splitter; }
 }

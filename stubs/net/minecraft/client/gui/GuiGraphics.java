@@ -10,7 +10,6 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.StringSplitter;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -92,10 +91,6 @@ public class GuiGraphics {
         }
     }
 
-    public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
-        renderComponentTooltip(font, Screen.getTooltipFromItem(minecraft, stack), mouseX, mouseY);
-    }
-    public void renderTooltip(Font font, Component text, int mouseX, int mouseY) { renderComponentTooltip(font, List.of(text), mouseX, mouseY); }
     public void renderComponentTooltip(Font font, List<? extends FormattedText> lines, int mouseX, int mouseY) {
         int y = mouseY - 12;
         for (FormattedText line : lines) {

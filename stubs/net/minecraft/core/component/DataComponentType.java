@@ -7,21 +7,13 @@ import net.minecraft.core.registries.BuiltInRegistries;
 public interface DataComponentType<T> {
     static <T> Builder<T> builder() { return new Builder<>(); }
 
-    default boolean isTransient() { return false; }
-
     final class Builder<T> {
-        private boolean persistent;
-
         public Builder<T> persistent(Object codec) {
-            persistent = codec != null;
             return this;
         }
 
         public DataComponentType<T> build() {
-            boolean transientType = !persistent;
             return new DataComponentType<>() {
-                @Override public boolean isTransient() { return transientType; }
-
                 @Override
                 public String toString() {
                     return "DataComponentType[" + BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this) + "]";

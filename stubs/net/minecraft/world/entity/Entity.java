@@ -99,7 +99,6 @@ public abstract class Entity implements CommandSource {
     }
 
     public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
-    public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
 
     public AABB getBoundingBox() {
         double half = type.getWidth() / 2.0;
@@ -141,7 +140,6 @@ public abstract class Entity implements CommandSource {
     @Override public void sendSystemMessage(Component component) { }
     @Override public boolean acceptsSuccess() { return true; }
     @Override public boolean acceptsFailure() { return true; }
-    @Override public boolean shouldInformAdmins() { return true; }
 
     @Override
     public String toString() {

@@ -18,11 +18,6 @@ public class ArmorItem extends Item {
     public int getDefense() { return material.value().getDefense(type); }
     @Override public int getEnchantmentValue() { return material.value().enchantmentValue(); }
 
-    @Override
-    public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
-        return material.value().repairIngredient().get().test(repairCandidate);
-    }
-
     public enum Type {
         HELMET(EquipmentSlot.HEAD, 11, "helmet"),
         CHESTPLATE(EquipmentSlot.CHEST, 16, "chestplate"),

@@ -66,7 +66,6 @@ public class Item implements ItemLike {
     public boolean isFireResistant() { return fireResistant; }
     public ItemAttributeModifiers getDefaultAttributeModifiers() { return attributes; }
     public int getEnchantmentValue() { return 0; }
-    public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) { return false; }
 
     public String getDescriptionId() {
         if (descriptionId == null) {
@@ -78,7 +77,6 @@ public class Item implements ItemLike {
     }
 
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
 
     // ---- hooks ----

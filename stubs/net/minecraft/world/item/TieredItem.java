@@ -18,8 +18,4 @@ public class TieredItem extends Item {
         return tier.getEnchantmentValue();
     }
 
-    @Override
-    public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
-        return tier.getRepairIngredient().test(repairCandidate);
-    }
 }

@@ -275,12 +275,6 @@ public class Level implements LevelAccessor {
     public void playSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {
-    }
-
-    public void levelEvent(int type, BlockPos pos, int data) {
-    }
-
     // ---- rendering helpers ----
 
     @Override

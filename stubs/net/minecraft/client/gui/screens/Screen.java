@@ -29,8 +29,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
-
     /** Called by Minecraft.setScreen: (re)builds the widgets and posts ScreenEvent.Init.Pre/Post. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

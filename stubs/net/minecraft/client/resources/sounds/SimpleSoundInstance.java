@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.resources.sounds.SimpleSoundInstance (Minecraft 1.21.1): a plain sound with id, volume and pitch, not the real code.
+// Stand-in for net.minecraft.client.resources.sounds.SimpleSoundInstance (Minecraft 1.21.1): a plain sound by id, not the real code.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.core.Holder;
@@ -7,22 +7,13 @@ import net.minecraft.sounds.SoundEvent;
 
 public class SimpleSoundInstance implements SoundInstance {
     private final ResourceLocation location;
-    private final float volume;
-    private final float pitch;
 
-    public SimpleSoundInstance(ResourceLocation location, float volume, float pitch) {
+    public SimpleSoundInstance(ResourceLocation location) {
         this.location = location;
-        this.volume = volume;
-        this.pitch = pitch;
     }
 
     public static SimpleSoundInstance forUI(Holder<SoundEvent> sound, float pitch) { return forUI(sound.value(), pitch); }
-    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) { return forUI(sound, pitch, 0.25F); }
-    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) {
-        return new SimpleSoundInstance(sound.getLocation(), volume, pitch);
-    }
+    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) { return new SimpleSoundInstance(sound.getLocation()); }
 
     @Override public ResourceLocation getLocation() { return location; }
-    @Override public float getVolume() { return volume; }
-    @Override public float getPitch() { return pitch; }
 }

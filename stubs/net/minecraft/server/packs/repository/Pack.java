@@ -65,8 +65,6 @@ public class Pack {
 
     public PackLocationInfo location() { return location; }
     public String getId() { return location.id(); }
-    public Component getTitle() { return location.title(); }
-    public Component getDescription() { return metadata.description(); }
     public PackSelectionConfig selectionConfig() { return selectionConfig; }
     public boolean isRequired() { return selectionConfig.required(); }
     public boolean isFixedPosition() { return selectionConfig.fixedPosition(); }

@@ -1,13 +1,10 @@
 // Stand-in for net.minecraft.world.item.crafting.Ingredient (Minecraft 1.21.1): a set of items or an item tag a stack is tested against, not the real code.
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -43,16 +40,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         if (isEmpty()) return stack.isEmpty();
         if (tag != null) return stack.is(tag);
         return items.stream().anyMatch(stack::is);
-    }
-
-    public ItemStack[] getItems() {
-        List<ItemStack> stacks = new ArrayList<>();
-        if (tag != null) {
-            for (Holder<Item> holder : BuiltInRegistries.ITEM.getTagOrEmpty(tag)) stacks.add(new ItemStack(holder.value()));
-        } else {
-            items.forEach(i -> stacks.add(new ItemStack(i)));
-        }
-        return stacks.toArray(new ItemStack[0]);
     }
 
     public boolean isEmpty() {

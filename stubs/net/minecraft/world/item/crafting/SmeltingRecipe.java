@@ -23,11 +23,6 @@ public class SmeltingRecipe implements Recipe<SingleRecipeInput> {
         return ingredient.test(input.item());
     }
 
-    @Override
-    public ItemStack assemble(SingleRecipeInput input, HolderLookup.Provider registries) {
-        return result.copy();
-    }
-
     /** The recipe's own result stack: copy it before changing it. */
     @Override
     public ItemStack getResultItem(HolderLookup.Provider registries) {

@@ -13,7 +13,7 @@ public class SoundType {
     public static final SoundType GRAVEL = of("gravel");
     public static final SoundType GRASS = of("grass");
     public static final SoundType STONE = of("stone");
-    public static final SoundType METAL = of("metal", 1.0F, 1.5F);
+    public static final SoundType METAL = of("metal");
     public static final SoundType GLASS = of("glass");
     public static final SoundType WOOL = of("wool");
     public static final SoundType SAND = of("sand");
@@ -21,18 +21,14 @@ public class SoundType {
     public static final SoundType NETHERRACK = of("netherrack");
     public static final SoundType ANCIENT_DEBRIS = of("ancient_debris");
 
-    public final float volume;
-    public final float pitch;
     private final SoundEvent breakSound;
     private final SoundEvent stepSound;
     private final SoundEvent placeSound;
     private final SoundEvent hitSound;
     private final SoundEvent fallSound;
 
-    public SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent stepSound, SoundEvent placeSound,
+    public SoundType(SoundEvent breakSound, SoundEvent stepSound, SoundEvent placeSound,
                      SoundEvent hitSound, SoundEvent fallSound) {
-        this.volume = volume;
-        this.pitch = pitch;
         this.breakSound = breakSound;
         this.stepSound = stepSound;
         this.placeSound = placeSound;
@@ -40,10 +36,8 @@ public class SoundType {
         this.fallSound = fallSound;
     }
 
-    private static SoundType of(String name) { return of(name, 1.0F, 1.0F); }
-
-    private static SoundType of(String name, float volume, float pitch) {
-        return new SoundType(volume, pitch, sound(name, "break"), sound(name, "step"), sound(name, "place"), sound(name, "hit"), sound(name, "fall"));
+    private static SoundType of(String name) {
+        return new SoundType(sound(name, "break"), sound(name, "step"), sound(name, "place"), sound(name, "hit"), sound(name, "fall"));
     }
 
     private static SoundEvent sound(String name, String kind) {
@@ -51,7 +45,5 @@ public class SoundType {
         return Registry.register(BuiltInRegistries.SOUND_EVENT, id, SoundEvent.createVariableRangeEvent(id));
     }
 
-    public float getVolume() { return volume; }
-    public float getPitch() { return pitch; }
     public SoundEvent getPlaceSound() { return placeSound; }
 }

@@ -32,8 +32,6 @@ public class ChestBlockEntity extends BlockEntity implements Container {
         this(BlockEntityType.CHEST, pos, state);
     }
 
-    protected NonNullList<ItemStack> getItems() { return items; }
-
     @Override public int getContainerSize() { return 27; }
 
     @Override
